@@ -1,0 +1,15 @@
+package au.com.raltalin.sports.domain.models.profile;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Profile is null when the JSON has no "profile" key.
+ */
+public class Response {
+
+  @SerializedName("profile") private Profile profile;
+
+  public Profile getProfile() {
+    return profile;
+  }
+}

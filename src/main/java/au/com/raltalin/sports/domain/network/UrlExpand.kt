@@ -1,0 +1,18 @@
+package au.com.raltalin.sports.domain.network
+
+import io.reactivex.Observable
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class UrlExpand(private val okHttpClient: OkHttpClient) {
+    fun expandUrl(shortUrl: String): Observable<String> {
+        val request = Request.Builder().url(shortUrl).head().build()
+        return Observable.fromCallable {
+            val response = okHttpClient.newCall(request).execute()
+            if (response.isSuccessful) {
+                response.request().url().toString()
+            } else ""
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package au.com.raltalin.sports.modules.home.platform
+
+import android.os.Bundle
+import android.view.ViewGroup
+import au.com.raltalin.sports.modules.news.NewsDelegate
+import au.com.raltalin.sports.modules.news.platform.NewsSketch
+import javax.inject.Inject
+
+/**
+ * Receives the HomeComponent passed from HomeActivity.initConfigs.
+ */
+class HomeNewsSketch(component: HomeComponent) : NewsSketch<HomeComponent>(component) {
+
+    @Inject lateinit var delegate: NewsDelegate
+
+    override val mDelegate get() = delegate
+
+    override fun onRender(parent: ViewGroup, savedInstanceState: Bundle?) {
+        // Must precede super.onRender, because mDelegate reads the lateinit delegate.
+        component.inject(this)
+        super.onRender(parent, savedInstanceState)
+    }
+}
