@@ -22,8 +22,8 @@ public val Context.notificationManager: NotificationManager
 public val Context.telephonyManager: TelephonyManager
    get() = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-public val Context.windowManager: WindowManager
-   get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+public fun Context.getWindowManager(): WindowManager =
+   getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
 
 internal val Context.resourcePackageName: String

@@ -30,33 +30,33 @@ public class Delegate_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             // With no logger the call always happens. With one, it runs only when the logger
             // approves this method name.
-            if (!hasLogger || logger.approveCall("onStartEvent$sdk_release", 1)) {
-                mReceiver.onStartEvent$sdk_release();
+            if (!hasLogger || logger.approveCall("onStartEvent$app_productionRelease", 1)) {
+                mReceiver.onStartEvent$app_productionRelease();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.approveCall("onStopEvent$sdk_release", 1)) {
-                mReceiver.onStopEvent$sdk_release();
+            if (!hasLogger || logger.approveCall("onStopEvent$app_productionRelease", 1)) {
+                mReceiver.onStopEvent$app_productionRelease();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (!hasLogger || logger.approveCall("onResumeEvent$sdk_release", 1)) {
-                mReceiver.onResumeEvent$sdk_release();
+            if (!hasLogger || logger.approveCall("onResumeEvent$app_productionRelease", 1)) {
+                mReceiver.onResumeEvent$app_productionRelease();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
-            if (!hasLogger || logger.approveCall("onPauseEvent$sdk_release", 1)) {
-                mReceiver.onPauseEvent$sdk_release();
+            if (!hasLogger || logger.approveCall("onPauseEvent$app_productionRelease", 1)) {
+                mReceiver.onPauseEvent$app_productionRelease();
             }
             return;
         }
         // ON_DESTROY is routed to onRelease, not to a method named after the event.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            if (!hasLogger || logger.approveCall("onRelease$sdk_release", 1)) {
-                mReceiver.onRelease$sdk_release();
+            if (!hasLogger || logger.approveCall("onRelease$app_productionRelease", 1)) {
+                mReceiver.onRelease$app_productionRelease();
             }
             return;
         }

@@ -63,7 +63,7 @@ internal class FlipperBoard(
     private var mDurationMs: Long = 0
 
     override fun executePendingSharedTransition() {
-        animateSharedElements(mPrevious?.getSharedElements())
+        animateSharedElements(mPrevious?.sharedElements)
     }
 
     override fun onClearCache(view: View?) {
@@ -166,7 +166,7 @@ internal class FlipperBoard(
 
     private fun animateSharedElements(prev: Map<String, View>?) {
 
-        val pending = getActiveSketch()?.getSharedElements()
+        val pending = activeSketch?.sharedElements
 
         // An empty map on either side or no pending timestamp ends the transition without
         // animating, releasing the previous sketch right away.

@@ -47,42 +47,42 @@ abstract class Storage {
     /**
      * Store an integer value under some key.
      */
-    abstract fun set(key: String, value: Int)
+    abstract operator fun set(key: String, value: Int)
 
     /**
      * Store a long value under some key.
      */
-    abstract fun set(key: String, value: Long)
+    abstract operator fun set(key: String, value: Long)
 
     /**
      * Store a String value under some key.
      */
-    abstract fun set(key: String, value: String)
+    abstract operator fun set(key: String, value: String)
 
     /**
      * Store a boolean value under some key.
      */
-    abstract fun set(key: String, value: Boolean)
+    abstract operator fun set(key: String, value: Boolean)
 
     /**
      * Retrieve an integer value from the storage.
      */
-    abstract fun get(key: String, defaultValue: Int): Int
+    abstract operator fun get(key: String, defaultValue: Int): Int
 
     /**
      * Retrieve a long value from the storage.
      */
-    abstract fun get(key: String, defaultValue: Long): Long
+    abstract operator fun get(key: String, defaultValue: Long): Long
 
     /**
      * Retrieve a String value from the storage.
      */
-    abstract fun get(key: String, defaultValue: String): String
+    abstract operator fun get(key: String, defaultValue: String): String
 
     /**
      * Retrieve a boolean value from the storage.
      */
-    abstract fun get(key: String, defaultValue: Boolean): Boolean
+    abstract operator fun get(key: String, defaultValue: Boolean): Boolean
 
     /**
      * Removes the key-value pair specified with this key.

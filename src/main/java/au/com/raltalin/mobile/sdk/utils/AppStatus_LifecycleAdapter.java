@@ -29,14 +29,14 @@ public class AppStatus_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_STOP) {
             // With no logger the call is unconditional. With one, it runs only if the logger
             // approves this method name.
-            if (!hasLogger || logger.approveCall("onAppEnterToBackground$sdk_release", 1)) {
-                mReceiver.onAppEnterToBackground$sdk_release();
+            if (!hasLogger || logger.approveCall("onAppEnterToBackground$app_productionRelease", 1)) {
+                mReceiver.onAppEnterToBackground$app_productionRelease();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.approveCall("onAppBringToForeground$sdk_release", 1)) {
-                mReceiver.onAppBringToForeground$sdk_release();
+            if (!hasLogger || logger.approveCall("onAppBringToForeground$app_productionRelease", 1)) {
+                mReceiver.onAppBringToForeground$app_productionRelease();
             }
             return;
         }
