@@ -23,7 +23,8 @@ for d in "$T"/aar/*/; do
   pkgs="$pkgs:$p"
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   --auto-add-overlay --no-version-vectors --extra-packages "$pkgs" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/app.ap_"
 here=$(pwd)
