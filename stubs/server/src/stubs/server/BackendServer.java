@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -132,17 +133,16 @@ public final class BackendServer {
 
     private Reply route(Req r) throws IOException {
         String p = r.path;
+        if (p.startsWith("/images/") || p.contains("/public/image/file/")) return image(p);
+        if (p.startsWith("/api/v3/topic/")) return content.topic(r, p.substring(14));
         if (p.startsWith("/api/v3/")) return api(r, p.substring(8).split("/"));
         if (p.startsWith(DATABASE + "/") && p.endsWith(".json")) return firebase(p.substring(DATABASE.length(), p.length() - 5));
         if (p.startsWith(TWITTER)) return twitter.handle(r, p.substring(TWITTER.length()));
         if (p.startsWith(INSIGHT) || p.startsWith(HEARTBEAT)) return track(r);
         if (p.startsWith("/t/")) return twitter.expand(p.substring(3));
-        if (p.startsWith("/images/") || p.contains("/public/image/file/")) return image(p);
         if (p.startsWith("/media/")) return content.media(p.substring(7));
         if (p.equals("/outbox")) return json(200, members.outbox(r.param("to")));
-        if (p.startsWith("/app/") && new File(dir, p.substring(5) + ".html").isFile()) {
-            return new Reply(200, "text/html; charset=utf-8", new String(Files.readAllBytes(new File(dir, p.substring(5) + ".html").toPath()), StandardCharsets.UTF_8));
-        }
+        if (p.startsWith("/app/") && new File(dir, p.substring(5) + ".html").isFile()) return html(p.substring(5) + ".html");
         return content.page(p);
     }
 
@@ -150,11 +150,10 @@ public final class BackendServer {
         String a = s[0], b = s.length > 1 ? s[1] : "";
         switch (a) {
             case "video_config":
-                if (b.equals("get")) return config(r);
+                if (b.equals("get")) return config();
                 return b.equals("player") ? content.player(r) : notFound();
             case "video_stream": return content.stream(r);
             case "stories": return b.equals("article") ? content.article(r) : content.stories(r, b);
-            case "topic": return content.topic(r, b);
             case "videos": return content.videos(r, b);
             case "live": return content.live();
             case "txbanner": return sport.txBanner(content);
@@ -169,10 +168,15 @@ public final class BackendServer {
     }
 
     /** The AppConfig: the data's own keys, with "sports" made from the competitions and their teams. */
-    private Reply config(Req r) {
+    private Reply config() {
         JsonObject answer = config.deepCopy();
         answer.add("sports", sport.sports());
         return json(200, answer);
+    }
+
+    /** A page of the data folder. */
+    Reply html(String file) throws IOException {
+        return new Reply(200, "text/html; charset=utf-8", new String(Files.readAllBytes(new File(dir, file).toPath()), StandardCharsets.UTF_8));
     }
 
     /** Firebase REST: the JSON tree at the path, or null. */
@@ -296,7 +300,7 @@ public final class BackendServer {
             this.exchange = exchange;
             method = exchange.getRequestMethod();
             // A path that starts with "//" (a base URL ending in "/" joined to "/api/...") reads as an authority.
-            java.net.URI uri = exchange.getRequestURI();
+            URI uri = exchange.getRequestURI();
             String raw = uri.getRawAuthority() != null && uri.getScheme() == null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             path = URLDecoder.decode(raw.replace("+", "%2B"), "UTF-8").replaceAll("/+", "/");
             parse(exchange.getRequestURI().getRawQuery(), query);

@@ -8,6 +8,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ final class Content {
         answer.add("urlPath", null);
         answer.addProperty("status", "not found");
         for (JsonObject s : stories) {
-            if (s.has("aliases") && s.getAsJsonArray("aliases").contains(new com.google.gson.JsonPrimitive(slug))) {
+            if (s.has("aliases") && s.getAsJsonArray("aliases").contains(new JsonPrimitive(slug))) {
                 answer.add("urlPath", s.get("slug"));
                 answer.addProperty("status", "moved");
             }

@@ -14,9 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -220,8 +217,7 @@ final class Members {
                 return ok(name, new JsonPrimitive(subscribe(signedIn, r.param("id"))));
             case "video_policy/display":
                 if (!"tc".equals(r.param("policy"))) return BackendServer.notFound();
-                return new BackendServer.Reply(200, "text/html; charset=utf-8",
-                        new String(Files.readAllBytes(new File(server.dir, "terms.html").toPath()), StandardCharsets.UTF_8));
+                return server.html("terms.html");
             default:
                 if (path.startsWith("janrain/social_")) return error(503, name, "Social sign-in is not available here");
                 return BackendServer.notFound();
