@@ -17,32 +17,32 @@ open class DomainApi protected constructor(
     private val mJobs: JobList by lazy { arrayListOf<WeakReference<Job>>() }
 
     protected fun <T> execute(
-        block: suspend () -> T?,
+        call: suspend () -> T?,
         callback: ((Result<T>) -> Unit),
     ) {
-        execute(block, { it }, callback)
+        execute(call, { it }, callback)
     }
 
     protected fun <T, R> execute(
-        block: suspend () -> T?,
-        mapper: ((T) -> R)?,
+        call: suspend () -> T?,
+        map: ((T) -> R)?,
         callback: ((Result<R>) -> Unit),
     ) {
         // Held weakly so a pending job does not keep the caller alive; if it is collected, the
         // result is dropped.
         val callbackRef = WeakReference(callback)
 
-        // Launched on uiContext so the callback runs there; block runs on bgContext.
+        // Launched on uiContext so the callback runs there; call runs on bgContext.
         val job = GlobalScope.launch(uiContext) {
             val result = withContext(bgContext) {
                 try {
-                    val result = block()
+                    val result = call()
                     if (result != null) {
-                        // Keeps the unmapped value when there is no mapper or it yields null
+                        // Keeps the unmapped value when there is no map or it yields null
                         @Suppress("UNCHECKED_CAST")
-                        Result(mapper?.invoke(result) ?: result as R, null)
+                        Result(map?.invoke(result) ?: result as R, null)
                     } else {
-                        // A null from block is reported as a failure, not as empty data.
+                        // A null from call is reported as a failure, not as empty data.
                         Result(null, RuntimeException("Unknown"))
                     }
                 } catch (e: Exception) {

@@ -6,8 +6,8 @@ import java.util.regex.Pattern
 /**
  * Extract digits from a string
  */
-val String.digits: String
-    get() = if (TextUtils.isDigitsOnly(this)) {
+fun String.getDigits(): String =
+    if (TextUtils.isDigitsOnly(this)) {
         this
     } else {
         // Only the first run of digits is kept: "ab12cd34" gives "12"; with no digits the string

@@ -2,6 +2,6 @@ package au.com.raltalin.mobile.domain.html
 
 import android.net.Uri
 
-internal fun buildHttpsLink(link: String): String {
-    return Uri.parse(link).buildUpon().scheme("https").build().toString()
+internal fun String.buildHttpsLink(): String {
+    return Uri.parse(this).buildUpon().scheme("https").build().toString()
 }

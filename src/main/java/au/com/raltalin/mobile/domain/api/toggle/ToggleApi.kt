@@ -62,16 +62,14 @@ class ToggleApi(private val mDatabase: FirebaseDatabase) : DomainApi() {
      * Rebuilds the reference from the root on each set; blank segments are skipped, so "/a//b/"
      * resolves to child a then b, and "" stays at the root.
      */
-    var path: String = ""
-        set(value) {
-            field = value
-            mReference = mDatabase.reference
-            value.split("/").forEach {
-                if (it.isNotBlank()) {
-                    mReference = mReference?.child(it)
-                }
+    fun setPath(value: String) {
+        mReference = mDatabase.reference
+        value.split("/").forEach {
+            if (it.isNotBlank()) {
+                mReference = mReference?.child(it)
             }
         }
+    }
 
     fun loadToggles(
         deviceId: String,

@@ -70,13 +70,13 @@ data class EpgResponse @JvmOverloads constructor(
             parcel.writeByte(1)
             // Values are written by writeMap, so readMap on the other side needs their class
             // loader.
-            parcel.writeMap(genres)
+            parcel.writeMap(genres as Map<*, *>)
         } else {
             parcel.writeByte(0)
         }
         if (locations != null) {
             parcel.writeByte(1)
-            parcel.writeMap(locations)
+            parcel.writeMap(locations as Map<*, *>)
         } else {
             parcel.writeByte(0)
         }

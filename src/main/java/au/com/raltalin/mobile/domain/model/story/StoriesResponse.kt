@@ -10,7 +10,7 @@ data class StoriesResponse @JvmOverloads constructor(
     @SerializedName("uuid")
     val uuid: String? = null,
     @SerializedName(value = "curatedContent", alternate = ["content"])
-    val stories: List<Story?>? = null
+    val stories: List<Story>? = null
 ) : Parcelable {
     /**
      * Reads must stay in the same order as writeToParcel (title, uuid, stories), because Parcel

@@ -10,25 +10,25 @@ import com.google.gson.annotations.SerializedName
  */
 data class Taxonomy(
     @SerializedName("genre")
-    val genre: List<Entry?>?,
+    val genre: List<Entry>?,
     @SerializedName("subGenre")
-    val subGenre: List<Entry?>?,
+    val subGenre: List<Entry>?,
     @SerializedName("channel")
-    val channel: List<Entry?>?,
+    val channel: List<Entry>?,
     @SerializedName("grouping")
-    val grouping: List<Entry?>?,
+    val grouping: List<Entry>?,
     @SerializedName("footballCompetition")
-    val competition: List<Entry?>?,
+    val competition: List<Entry>?,
     @SerializedName("footballTeam")
-    val team: List<Entry?>?,
+    val team: List<Entry>?,
     @SerializedName("footballMatches")
-    val match: List<Entry?>?,
+    val match: List<Entry>?,
     @SerializedName("footballRound")
-    val round: List<Entry?>?,
+    val round: List<Entry>?,
     @SerializedName("section")
-    val section: List<Entry?>?,
+    val section: List<Entry>?,
     @SerializedName("subject")
-    val subject: List<Entry?>?,
+    val subject: List<Entry>?,
     @SerializedName("useType")
     val useType: String?,
 ) : Parcelable {

@@ -60,29 +60,29 @@ data class VideoFeed @JvmOverloads constructor(
     ) {
     }
 
-    fun getStartDate(): String {
+    val startDate: String get() {
         // The publication start date takes precedence over the offer's. The result is an empty
         // string, never null, when neither has one.
         return publication?.startDate ?: offer?.startDate ?: ""
     }
 
-    fun getEndDate(): String {
+    val endDate: String get() {
         return offer?.endDate ?: ""
     }
 
-    fun getMpxId(): String? {
+    val mpxId: String? get() {
         return id?.getDigits()
     }
 
-    fun getPilatId(): String? {
+    val pilatId: String? get() {
         return pilat?.id?.getDigits()
     }
 
-    fun getProgramName(): String? {
+    val programName: String? get() {
         return program
     }
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         // The fractional part is truncated, not rounded, so 59.9 seconds becomes 59.
         return seconds.toLong()
     }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class VideoResponse(
     @SerializedName("type") val type: String,
     @SerializedName("name") val name: String,
-    @SerializedName("itemListElement") val videos: List<VideoFeed?>,
+    @SerializedName("itemListElement") val videos: List<VideoFeed>,
     @SerializedName("programName")
     val programName: String? = null,
 ) : Parcelable {
