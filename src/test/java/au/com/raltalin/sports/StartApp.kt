@@ -1,0 +1,89 @@
+package au.com.raltalin.sports
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start: not a test (surefire leaves it out unless asked by name, see build/start). Starts the backend
+ * stand-in, launches an activity of the app (the launcher, or -Dstart.activity with -Dstart.extras) under
+ * Robolectric through the app's Application, prints the texts its screen shows and saves a PNG of it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartApp {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            println("== backend stand-in: ${stubs.server.BackendServer.start()}")
+        }
+    }
+
+    @Test
+    fun start() {
+        val name = System.getProperty("start.activity").orEmpty().ifBlank { launcher() }
+        val intent = Intent().setClassName("au.com.raltalin.sports", name)
+        System.getProperty("start.extras").orEmpty().split(' ').filter { it.contains('=') }.forEach {
+            val (key, value) = it.split('=', limit = 2)
+            when {
+                key.endsWith(":long") -> intent.putExtra(key.removeSuffix(":long"), value.toLong())
+                key.endsWith(":int") -> intent.putExtra(key.removeSuffix(":int"), value.toInt())
+                key.endsWith(":bool") -> intent.putExtra(key.removeSuffix(":bool"), value.toBoolean())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle(System.getProperty("start.seconds", "4").toLong())
+        val root = activity.window.decorView.rootView
+        println("== ${activity.javaClass.name} shows:")
+        texts(root).forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start.png")
+        FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${png.absolutePath}")
+    }
+
+    private fun launcher(): String {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("au.com.raltalin.sports")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        return app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
+    }
+
+    /** Lets the app's network answers (off the main thread) and its posted work arrive. */
+    private fun settle(seconds: Long) {
+        val end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds)
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
