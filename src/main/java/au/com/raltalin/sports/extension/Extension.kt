@@ -33,7 +33,7 @@ fun VideoFeed.isLive(): Boolean {
 
 fun String.getTimestamp(): Long {
     // Returns 0 when no format parses the string.
-    return if (isDigitsOnly()) toLong().getTimestamp() else kFormats.map { try { it.parse(this)?.time } catch (_: Exception) { 0L } }.firstOrNull { it != 0L } ?: 0
+    return if (getDigitsOnly()) toLong().getTimestamp() else kFormats.map { try { it.parse(this)?.time } catch (_: Exception) { 0L } }.firstOrNull { it != 0L } ?: 0
 }
 
 fun Long.getTimestamp(): Long {
@@ -42,6 +42,8 @@ fun Long.getTimestamp(): Long {
 }
 
 fun String.getDigitsOnly(): Boolean = TextUtils.isDigitsOnly(this)
+
+val String.digitsOnly: Boolean @JvmName("digitsOnlyOf") get() = getDigitsOnly()
 
 fun String.getEncoding(): String {
     // URLEncoder writes spaces as "+", so "a b" becomes "a%20b"; a literal plus is already encoded
