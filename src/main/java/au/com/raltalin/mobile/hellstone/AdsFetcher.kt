@@ -34,11 +34,12 @@ class AdsFetcher @JvmOverloads constructor(
 	observers : List<Observer>? = null
 ) : AdEvent.AdEventListener, AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorListener, VideoStreamPlayer {
 
-	private val mAdsLoader: AdsLoader? = ImaSdkFactory.getInstance().createAdsLoader(context)
+	// One container for the loader's lifetime: each fetch re-attaches this player and ad layer to it.
+	private val mContainer : StreamDisplayContainer = ImaSdkFactory.getInstance().createStreamDisplayContainer()
+
+	private val mAdsLoader: AdsLoader? = ImaSdkFactory.getInstance().run { createAdsLoader(context, createImaSdkSettings(), mContainer) }
 
 	private val mObservers = observers?.map { WeakReference(it) }
-
-	private var mContainer : StreamDisplayContainer? = null
 
 	private val mCallbacks by lazy { mutableListOf<WeakReference<VideoStreamPlayer.VideoStreamPlayerCallback>>() }
 
@@ -97,8 +98,7 @@ class AdsFetcher @JvmOverloads constructor(
 	private fun buildRequest(assetKey: String?, videoId: String? = null): StreamRequest? {
 		return mContext?.get()?.let { context ->
 			return assetKey?.takeIf { key -> key.isNotBlank() }?.let {
-				val container = ImaSdkFactory.getInstance().createStreamDisplayContainer()
-				mContainer = container
+				val container = mContainer
 				container.videoStreamPlayer = this@AdsFetcher
 				// Ad UI goes into the synchroniser's layer. If there is none, a detached
 				// FrameLayout is used instead.
@@ -112,12 +112,12 @@ class AdsFetcher @JvmOverloads constructor(
 				if (videoId.isNullOrEmpty())
 				{
 					log("IMA Request, Asset Key: $it")
-					ImaSdkFactory.getInstance().createLiveStreamRequest(it, null, container)
+					ImaSdkFactory.getInstance().createLiveStreamRequest(it, null)
 				}
 				else
 				{
 					log("IMA Request, Content ID: $assetKey, Video ID: $videoId")
-					ImaSdkFactory.getInstance().createVodStreamRequest(assetKey, videoId, null, container)
+					ImaSdkFactory.getInstance().createVodStreamRequest(assetKey, videoId, null)
 				}
 			} ?: run { null }
 		} ?: run { null }
@@ -144,6 +144,19 @@ class AdsFetcher @JvmOverloads constructor(
 	override fun onAdBreakEnded() = log("Ad Break Ended\n")
 
 	override fun onAdBreakStarted() = log("Ad Break Started\n")
+
+	override fun onAdPeriodEnded() = log("Ad Period Ended\n")
+
+	override fun onAdPeriodStarted() = log("Ad Period Started\n")
+
+	override fun pause() = log("Pause requested\n")
+
+	override fun resume() = log("Resume requested\n")
+
+	override fun seek(timeMs: Long) = log("Seek requested: $timeMs\n")
+
+	// The stream plays at the player's full volume.
+	override fun getVolume(): Int = 100
 
 	override fun onAdError(event: AdErrorEvent) {
 		mObservers?.forEach { it ?.get() ?.onAdsError(event) }

@@ -12,22 +12,23 @@ import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.StreamManager
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ControlDispatcher
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.DefaultControlDispatcher
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsListener
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
 import com.google.android.exoplayer2.source.BaseMediaSource
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -41,9 +42,11 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
+import com.google.common.base.Ascii
 import okhttp3.OkHttpClient
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -65,11 +68,11 @@ private constructor
     private val mParameters: Map<String, String>?,
     private var mLogger: Logger?,
     private val mEnableAdsMarker: Boolean,
-    adsTag: String?,
+    private val adsTag: String?,
     adsTimeout: Int,
     adsLayer: ViewGroup?,
     observers: List<Observer>?
-) : DefaultAnalyticsListener(),
+) : AnalyticsListener,
     Player.EventListener,
     VideoListener,
     AdsFetcher.UrlLoader,
@@ -116,14 +119,14 @@ private constructor
     private val mTimebar : TimeBar?
         get() = mPlayerView.findViewById<View>(R.id.exo_progress) as TimeBar?
 
-    fun getPlaybackState():Int {
+    val playbackState: Int get() {
         return mPlayerView.player?.playbackState ?: 0
     }
 
     // Returns the position from the start of the current period. For example, a contentPosition of
     // 90000 with a period starting 60000 ms into the window gives 30000. With an empty timeline
     // nothing is subtracted. The shared mPeriod avoids allocating on every call.
-    fun getCurrentPosition() : Long {
+    val currentPosition : Long get() {
         val position = mPlayerView.player ?: return 0L
         return position.run {
             val contentPosition = contentPosition;
@@ -145,7 +148,7 @@ private constructor
         return mPlayerView.player?.duration ?: 0L
     }
 
-    fun getNative(): Player? {
+    val native: Player? get() {
         return mPlayerView.player
     }
 
@@ -223,7 +226,7 @@ private constructor
     // Collects video formats only from groups with more than one track, sorted by ascending
     // bitrate. Observers are not called when no such format exists, and they all receive the same
     // mutable list.
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         trackGroups
             ?.let {if (!it.isEmpty) it else null}
             ?.let {
@@ -288,25 +291,25 @@ private constructor
         // Do nothing
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
         // Do nothing
     }
 
-    override fun onScrubMove(timeBar: TimeBar?, position: Long) {
+    override fun onScrubMove(timeBar: TimeBar, position: Long) {
         // Do nothing
     }
 
     // Only a user scrub sets this flag. Programmatic seeks, such as the resume seek in play(), are
     // never reported as seek events.
-    override fun onScrubStart(timeBar: TimeBar?, position: Long) {
+    override fun onScrubStart(timeBar: TimeBar, position: Long) {
         mSeeking = true
     }
 
-    override fun onScrubStop(timeBar: TimeBar?, position: Long, canceled: Boolean) {
+    override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
         // Do nothing
     }
 
-    override fun onSeekStarted(eventTime: AnalyticsListener.EventTime?) {
+    override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
         super.onSeekStarted(eventTime)
         mObservers?.run {
             if (mSeeking) {
@@ -326,7 +329,7 @@ private constructor
     }
 
     override fun onDroppedVideoFrames(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         droppedFrames: Int,
         elapsedMs: Long
     ) {
@@ -364,7 +367,7 @@ private constructor
         DefaultTrackSelector().apply {
             setParameters(buildUponParameters().setPreferredTextLanguage("en").build())
         }.let {
-            ExoPlayerFactory.newSimpleInstance(mPlayerView.context, it)
+            SimpleExoPlayer.Builder(mPlayerView.context).setTrackSelector(it).build()
         }.apply {
             addAnalyticsListener(this@StonePlayer)
         }.also {
@@ -375,7 +378,7 @@ private constructor
         mTimebar?.addListener(this)
 
         // Stop, shuffle and repeat requests from the controls are refused by returning false.
-        mPlayerView.setControlDispatcher(object : ControlDispatcher {
+        mPlayerView.setControlDispatcher(object : DefaultControlDispatcher() {
             override fun dispatchStop(player: Player, reset: Boolean): Boolean {
                 return false
             }
@@ -393,7 +396,7 @@ private constructor
             // Seeks that pass an unplayed ad cue point snap back to its start. For example, a seek
             // to 125999 ms truncates to 125.0 s. If the previous cue point starts at 120.0 s and
             // is unplayed, playback starts at 120000 ms.
-            override fun dispatchSeekTo(player: Player?, windowIndex: Int, positionMs: Long): Boolean {
+            override fun dispatchSeekTo(player: Player, windowIndex: Int, positionMs: Long): Boolean {
                 var pos = positionMs
                 mStreamManager?.let {
                     val seekCuePoint = it.getPreviousCuePointForStreamTime((pos / 1000).toDouble())
@@ -402,7 +405,7 @@ private constructor
                         pos = (seekCuePoint.getStartTime() * 1000).toLong()
                     }
                 }
-                player?.seekTo(windowIndex, pos)
+                player.seekTo(windowIndex, pos)
                 return true
             }
 
@@ -468,7 +471,7 @@ private constructor
                 mFactory
             ).createMediaSource(uri)
 
-            C.TYPE_OTHER -> ExtractorMediaSource.Factory(
+            C.TYPE_OTHER -> ProgressiveMediaSource.Factory(
                 mFactory
             ).createMediaSource(uri)
 
@@ -482,7 +485,7 @@ private constructor
         val adsMediaSource = (mediaSource as? BaseMediaSource)?.let {
             when(imaLoader) {
                 null -> it
-                else -> AdsMediaSource(it, mFactory, imaLoader, mPlayerView.overlayFrameLayout)
+                else -> AdsMediaSource(it, DataSpec(Uri.parse(adsTag)), adsTag.orEmpty(), DefaultMediaSourceFactory(mFactory), imaLoader, mPlayerView)
             }
         }
 
@@ -524,7 +527,7 @@ private constructor
     private fun inferContentType(fileName: String?): Int {
         val fileName = when (true) {
             fileName.isNullOrBlank() -> ""
-            else -> Util.toLowerInvariant(fileName) ?: ""
+            else -> Ascii.toLowerCase(fileName)
         }
 
         return when {
@@ -555,14 +558,14 @@ private constructor
     }
 
     // AdsFetcher callbacks
-    override fun getAdsLayer(): ViewGroup? {
+    override val adsLayer: ViewGroup? get() {
         return mAdsLayer?.get()
     }
-    override fun getVideoProgress(): VideoProgressUpdate? {
+    override val videoProgress: VideoProgressUpdate? get() {
         val player = mPlayerView.player ?: return null
         // Uses the period-relative position from getCurrentPosition(), not the raw player
         // position.
-        return VideoProgressUpdate(getCurrentPosition(), player.duration)
+        return VideoProgressUpdate(currentPosition, player.duration)
     }
     override fun onStreamInit(streamManager: StreamManager?) {
         super.onStreamInit(streamManager)
@@ -641,8 +644,8 @@ private constructor
     private inner class MediaSourceCallback : MediaSourceEventListener {
         override fun onUpstreamDiscarded(
             windowIndex: Int,
-            mediaPeriodId: MediaSource.MediaPeriodId?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            mediaPeriodId: MediaSource.MediaPeriodId,
+            mediaLoadData: MediaLoadData
         ) {
             // Do nothing
         }
@@ -650,39 +653,18 @@ private constructor
         override fun onDownstreamFormatChanged(
             windowIndex: Int,
             mediaPeriodId: MediaSource.MediaPeriodId?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            mediaLoadData: MediaLoadData
         ) {
             mediaLoadData?.let {
                 mObservers?.forEach{ it.get()?.onFormatChange(mediaLoadData.mediaStartTimeMs, mediaLoadData.trackType, mediaLoadData.trackFormat) }
             }
         }
 
-        override fun onMediaPeriodReleased(
-            windowIndex: Int,
-            mediaPeriodId: MediaSource.MediaPeriodId?
-        ) {
-            // Do nothing
-        }
-
-        override fun onReadingStarted(
-            windowIndex: Int,
-            mediaPeriodId: MediaSource.MediaPeriodId?
-        ) {
-            // Do nothing
-        }
-
-        override fun onMediaPeriodCreated(
-            windowIndex: Int,
-            mediaPeriodId: MediaSource.MediaPeriodId?
-        ) {
-            // Do nothing
-        }
-
         override fun onLoadStarted(
             windowIndex: Int,
             mediaPeriodId: MediaSource.MediaPeriodId?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             // Do nothing
         }
@@ -690,8 +672,8 @@ private constructor
         override fun onLoadCanceled(
             windowIndex: Int,
             mediaPeriodId: MediaSource.MediaPeriodId?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             // Do nothing
         }
@@ -699,9 +681,9 @@ private constructor
         override fun onLoadError(
             windowIndex: Int,
             mediaPeriodId: MediaSource.MediaPeriodId?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?,
-            error: IOException?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData,
+            error: IOException,
             wasCanceled: Boolean
         ) {
             log("onLoadError >>> windowIndex: $windowIndex")
@@ -727,8 +709,8 @@ private constructor
         override fun onLoadCompleted(
             windowIndex: Int,
             mediaPeriodId: MediaSource.MediaPeriodId?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             // Do nothing
         }

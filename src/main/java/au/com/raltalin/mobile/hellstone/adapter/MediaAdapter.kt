@@ -170,7 +170,7 @@ class MediaAdapter(context: Context) : SessionManagerListener<CastSession> , Log
                     getMPlayer()?.start()
             }
         }?: let {
-            getMPlayer()?.start()
+            if (!url.isNullOrBlank()) getMPlayer()?.start(url) else getMPlayer()?.start()
         }
     }
 

@@ -4,5 +4,5 @@ package au.com.raltalin.mobile.hellstone.logger
  * One-method sink for log text; no level or tag is passed.
  */
 public interface Logger {
-   public fun log(message: String)
+   public fun log(message: String?)
 }
