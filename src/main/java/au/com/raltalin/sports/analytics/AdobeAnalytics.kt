@@ -66,7 +66,7 @@ class AdobeAnalytics @JvmOverloads constructor(
      */
     private val mUserId: String
         get() {
-            val advertsToken = mUserSession.getAdvertsToken()
+            val advertsToken = mUserSession.advertsToken
             return if (advertsToken.isNullOrBlank()) {
                 mAltetraId
             } else {
@@ -94,7 +94,7 @@ class AdobeAnalytics @JvmOverloads constructor(
     override fun startSession(target: Any?) {
         // The SDK runs this task itself, so the token is read then, not at this call.
         Config.submitAdvertisingIdentifierTask(Callable<String> {
-            mUserSession.getAdvertsToken()
+            mUserSession.advertsToken
         })
         // A target that is not an Activity is passed as null.
         Config.collectLifecycleData(target as? Activity, mEnvrParams)
@@ -241,12 +241,12 @@ class AdobeAnalytics @JvmOverloads constructor(
         if (mAltetraId.isNotBlank()) {
             params["user.syncCxID"] = "cxid|$mAltetraId"
         }
-        mUserSession.getAdvertsToken().takeIf {
+        mUserSession.advertsToken.takeIf {
             !it.isNullOrBlank()
         }?.let {
             params["user.syncDeviceId"] = "idfa||aaid|$it"
         }
-        mUserSession.getFirebaseToken().takeIf {
+        mUserSession.firebaseToken.takeIf {
             !it.isNullOrBlank()
         }?.let {
             params["user.pushID"] = it
@@ -255,7 +255,7 @@ class AdobeAnalytics @JvmOverloads constructor(
     }
 
     private fun getJanrainId(): String? {
-        return mUserSession.getMemberId().takeIf {
+        return mUserSession.memberId.takeIf {
             !it.isNullOrBlank()
         }
     }
@@ -264,7 +264,7 @@ class AdobeAnalytics @JvmOverloads constructor(
         // User id present means login; no member id means anonymous; a member id without a user id
         // means logout. Each branch also syncs a Visitor identifier, so every hit sends one.
         return when {
-            !mUserSession.getUserId().isNullOrBlank() -> {
+            !mUserSession.userId.isNullOrBlank() -> {
                 Visitor.syncIdentifiers(mapOf(KEY_JUUID to "1"))
                 "login"
             }

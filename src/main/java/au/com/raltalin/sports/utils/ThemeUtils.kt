@@ -1,5 +1,3 @@
-@file:JvmName("ThemeUtils")
-
 package au.com.raltalin.sports.utils
 
 import android.content.Context
@@ -7,14 +5,15 @@ import android.graphics.Color
 import androidx.core.content.res.ResourcesCompat
 import au.com.raltalin.sports.R
 
-fun getSecondColor(context: Context): Int {
+object ThemeUtils {
+@JvmStatic fun getSecondColor(context: Context): Int {
   return ResourcesCompat.getColor(context.resources, R.color.secondary_color, null)
 }
-fun getAccentColor(context: Context): Int {
+@JvmStatic fun getAccentColor(context: Context): Int {
   return ResourcesCompat.getColor(context.resources, R.color.theme_color, null)
 }
 
-fun getSecondColor(context: Context, withAlpha: Boolean): Int {
+@JvmStatic fun getSecondColor(context: Context, withAlpha: Boolean): Int {
   val secondColor = getSecondColor(context)
   return if (withAlpha) {
     // Alpha is decimal 99 of 255, about 39% opacity, and the RGB channels are kept.
@@ -24,7 +23,7 @@ fun getSecondColor(context: Context, withAlpha: Boolean): Int {
   }
 }
 
-fun getAccentColor(context: Context, withAlpha: Boolean): Int {
+@JvmStatic fun getAccentColor(context: Context, withAlpha: Boolean): Int {
   val accentColor = getAccentColor(context)
   return if (withAlpha) {
     // Same 99/255 alpha as the second color. With withAlpha false this matches the single-argument
@@ -33,4 +32,5 @@ fun getAccentColor(context: Context, withAlpha: Boolean): Int {
   } else {
     accentColor
   }
+}
 }

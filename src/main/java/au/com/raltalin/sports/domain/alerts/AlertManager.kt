@@ -115,7 +115,7 @@ class AlertManager(
      * stored value gives an empty set.
      */
     private fun getIds(flag: String): HashSet<String> {
-        val res = mStorage.get(mUserSession.getUserId() + flag, "").ifBlank { null }
+        val res = mStorage.get(mUserSession.userId + flag, "").ifBlank { null }
         val hashIds = res?.let {
             val type = object : TypeToken<HashSet<String>>() {}.type
             mGson.fromJson<HashSet<String>>(it, type)
@@ -126,7 +126,7 @@ class AlertManager(
     private fun addId(flag: String, id: String) {
         val ids = getIds(flag)
         ids.add(id)
-        mStorage.set(mUserSession.getUserId() + flag, mGson.toJson(ids))
+        mStorage.set(mUserSession.userId + flag, mGson.toJson(ids))
     }
 
     private fun removeId(flag: String, id: String) {
@@ -134,17 +134,17 @@ class AlertManager(
         if (ids.isNotEmpty()) {
             ids.remove(id)
         }
-        mStorage.set(mUserSession.getUserId() + flag, mGson.toJson(ids))
+        mStorage.set(mUserSession.userId + flag, mGson.toJson(ids))
     }
 
     private fun getMatchKey(id: String) =
-        mUserSession.getUserId() + "au.com.raltalin.twg.matches." + id
+        mUserSession.userId + "au.com.raltalin.twg.matches." + id
 
     fun getTeamKey(id: String) =
-        mUserSession.getUserId() + "au.com.raltalin.twg.teams." + id
+        mUserSession.userId + "au.com.raltalin.twg.teams." + id
 
     private fun getLeagueKey(id: String) =
-        mUserSession.getUserId() + "au.com.raltalin.twg.leagues." + id
+        mUserSession.userId + "au.com.raltalin.twg.leagues." + id
 
     /**
      * Sets every match-type alert topic for this id, whatever each alert's own stored status is.
@@ -161,7 +161,7 @@ class AlertManager(
 
     private fun getTag(tag: Alert): String {
         // Alerts that need auth are stored per user. The rest share one key across users.
-        val id = if (tag.needAuth) mUserSession.getUserId() else ""
+        val id = if (tag.needAuth) mUserSession.userId else ""
         return id + "au.com.raltalin.twg.alerts.${tag.name.toLowerCase()}"
     }
 
@@ -174,7 +174,7 @@ class AlertManager(
             Alert.GOAL, Alert.END_OF_MATCH, Alert.EXTRA_TIME, Alert.PENALTIES -> {
                 // Without a user id there are no per-user id sets to read, so null leaves every
                 // topic unchanged.
-                if (mUserSession.getUserId().isNotBlank())
+                if (mUserSession.userId.isNotBlank())
                     // union drops duplicates. For example, match ids {"5"} and team ids {"7"} give
                     // "match-5-<label>" and "team-7-<label>".
                     getMatchIds().map {

@@ -27,7 +27,7 @@ class AuthInterceptor(private val mAccounts: Accounts?, private val mPassword: S
     private fun processRequest(original: Request): Request {
         // Credentials are only added when the request has no headers or an empty Authorization header
         if (original.headers().size() == 0 || original.header(HEADER_AUTH)?.isBlank() == true) {
-            val authToken = mAccounts?.getAuthToken() ?: ""
+            val authToken = mAccounts?.authToken ?: ""
             val auth = "$authToken:$mPassword"
             val token = Base64.encodeToString(auth.toByteArray(), Base64.NO_WRAP)
             val url = original.url().newBuilder()

@@ -25,7 +25,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
         AndroidInjection.inject(this)
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         Timber.d("token refreshed: %s", token)
         // Null or blank tokens are ignored, so the stored token is kept.
@@ -34,7 +34,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         remoteMessage?.run {
             // Messages with no notification block are dropped here and never reach handleMessage.

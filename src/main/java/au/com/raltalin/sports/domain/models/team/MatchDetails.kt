@@ -76,7 +76,7 @@ data class MatchDetails(
                     val event = events[0]
                     Goal(event.minute, event.personId, event.personName, event.isOwnGoal(), timeline)
                 } else {
-                    entry.value[0].getToGoal()
+                    entry.value[0].toGoal
                 }
             }?.toList()
             ?.sortedByDescending { it.minute }

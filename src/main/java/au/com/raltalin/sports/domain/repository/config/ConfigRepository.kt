@@ -28,7 +28,7 @@ class ConfigRepository(
             val storedValue = mStorage.get(kConfigKey, "")
             val appConfig = storedValue?.takeIf { it.isNotBlank() }?.let {
                 mGson.fromJson(it, AppConfig::class.java)
-            } ?: mAssets.parse("app_config.json", AppConfig::class.java) as AppConfig
+            } ?: mAssets.parse<AppConfig>("app_config.json", AppConfig::class.java) as AppConfig
             mConfig = appConfig
             return appConfig
         }

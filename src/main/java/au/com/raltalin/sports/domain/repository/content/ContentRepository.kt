@@ -27,7 +27,7 @@ class ContentRepository(
             .map { response ->
                 val items = mutableMapOf<String, VideoFeed>()
 
-                for (feed in response.feed) {
+                for (feed in response.videos) {
                     feed.id?.let { items[it] = feed }
                 }
 
@@ -106,9 +106,9 @@ class ContentRepository(
         val endTime = game.endTime?.getTimestamp()
         return VideoFeed(
             id = game.id,
-            title = game.title,
-            contentImage = game.thumbnail,
-            showImage = game.thumbnail2,
+            name = game.title,
+            thumbnailUrl = game.thumbnail,
+            thumbnailUrl2 = game.thumbnail2,
             offer = Offer(
                 startDateFrom = game.startTime,
                 endDateFrom = endTime?.toString()
@@ -117,7 +117,7 @@ class ContentRepository(
                 uri = "",
                 startDate = startTime?.toString()
             ),
-            epgTitle = "EPL"
+            type = "EPL"
         )
     }
 

@@ -19,7 +19,7 @@ class UserRepository(private val mRepository: ConfigRepository, private val mUse
 
     fun getLoginStatus(): Observable<LoginStatusResponse> {
         // The config is read on every call, so later config changes reach this URL.
-        val url = mRepository.getConfig().baseUrl + "/api/v3/member/loginstatus?context=twg&device=android"
+        val url = mRepository.config.baseUrl + "/api/v3/member/loginstatus?context=twg&device=android"
         return mUserApi.getLoginStatus(url)
     }
 

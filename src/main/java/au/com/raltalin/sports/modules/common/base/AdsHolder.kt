@@ -45,7 +45,7 @@ class AdsHolder(itemView: View) : RecyclerUtils.ViewHolder<FeedItem<VideoFeed>>(
         mAdsView = adsView
     }
 
-    override fun setData(context: Context, data: FeedItem<VideoFeed>?) {
+    override fun setData(context: Context, data: FeedItem<VideoFeed>) {
         super.setData(context, data)
         (data?.extra as? String)?.run adUnitTag@{
             mAdsView?.run {

@@ -43,12 +43,12 @@ abstract class DrawerActivity: BaseActivity(), View.OnLayoutChangeListener {
     private var source: String = "live soon"
 
     val menuId: Int
-        get() = currentMenuId
+        get() = getCurrentMenuId()
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
 
-    protected abstract val currentMenuId: Int
+    protected abstract fun getCurrentMenuId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

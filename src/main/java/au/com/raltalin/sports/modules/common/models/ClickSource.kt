@@ -35,7 +35,7 @@ data class ClickSource(var title: String, var type: String, var placement: Strin
      * Returns null while title is blank. Otherwise it builds the map and then clears all three
      * fields, so a second call returns null until they are set again.
      */
-    fun getToMap(): Map<String, String>? {
+    val toMap: Map<String, String>? get() {
         if (title.isBlank()) return null
 
         val map = mapOf(

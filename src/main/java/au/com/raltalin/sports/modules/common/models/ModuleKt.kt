@@ -7,3 +7,9 @@ import au.com.raltalin.mobile.sdk.navigator.Arguments
  */
 val Module.arguments: Arguments
         get() = Arguments(ordinal)
+
+@JvmName("argumentsOf")
+fun Module.getArguments(): Arguments = arguments
+
+@JvmName("argumentsFor")
+fun getArguments(module: Module): Arguments = module.arguments

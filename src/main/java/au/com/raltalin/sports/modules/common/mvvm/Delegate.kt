@@ -14,7 +14,7 @@ open class Delegate<V : View, VM: ViewModel>
     viewModel: VM,
     protected val mAnalytics: Analytics,
     private val mClickSource: ClickSource? = null)
-    : AppDelegate<V, VM>(view, viewModel) {
+    : AppDelegate<V, VM>(view as V, viewModel) {
 
     override fun onCreate(params: Bundle) {
         super.onCreate(params)
@@ -50,7 +50,7 @@ open class Delegate<V : View, VM: ViewModel>
         viewModel.unwatchLive()
     }
 
-    fun trackPage(pageName: String, payload: Map<String, String?>? = null, refresh: Boolean = false) {
+    fun trackPage(pageName: String, payload: Map<String, String>? = null, refresh: Boolean = false) {
 
         mAnalytics.trackPage(pageName, payload, mClickSource?.toMap, refresh)
     }

@@ -32,7 +32,7 @@ open class ViewModel(private val mContentRepository: ContentRepository?,
     /**
      * Polls the live stream every minute while not already watching; null when already watching or without a repository.
      */
-    fun getLiveStatus(): LiveData<Boolean>? {
+    val liveStatus: LiveData<Boolean>? get() {
         return mContentRepository?.let {
             // Starts polling only when none is active (never started, or disposed by unwatchLive).
             // A second call while polling returns null rather than the shared LiveData.
@@ -41,7 +41,7 @@ open class ViewModel(private val mContentRepository: ContentRepository?,
                 // drops a still-running request once the next minute ticks.
                 mDisposable = subscribe(Observable.interval(0, 1, TimeUnit.MINUTES)
                     .switchMap { mContentRepository.getLiveStream() }
-                    .map { it.any { feed -> isLive(feed) } }, mStatus)
+                    .map { it.any { feed -> feed.isLive() } }, mStatus)
                 mStatus
             } else null
         }
