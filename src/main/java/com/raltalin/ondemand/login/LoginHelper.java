@@ -98,7 +98,7 @@ public class LoginHelper {
                 } else if (!userAgreedToTerms) {
                     return Single.error(new AgreementToTermsRequiredException());
                 } else if (!state.getVerified()) {
-                    return Single.error(new ValidationRequiredException(null, accessToken, provider));
+                    return Single.error(new ValidationRequiredException(null, accessToken, authResponse.getAccessToken()));
                 } else if (!state.getProfileComplete()) {
                     return Single.error(new ProfileIncompleteException(authResponse.getAccessToken(), state.getMissing()));
                 } else {
@@ -180,7 +180,7 @@ public class LoginHelper {
                 if (state.getSessionToken() != null) {
                     return state.getSessionToken();
                 } else if (!state.getVerified()) {
-                    throw new ValidationRequiredException(null, accessToken, provider);
+                    throw new ValidationRequiredException(null, accessToken, socialProcessResponse.getResponseWrapper().getResponse().getAccessToken());
                 } else if (!state.getProfileComplete()) {
                     throw new ProfileIncompleteException(socialProcessResponse.getResponseWrapper().getResponse().getAccessToken(), state.getMissing());
                 } else {

@@ -108,7 +108,6 @@ public class ProfileUpdateActivity extends LoginBaseActivity implements CreateAc
 
         // The newsletter opt-in is always sent as true, which goes out as 1.
         apiClient.profileUpdate(mAccessToken, mGender, mYearOfBirth, true)
-            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
@@ -121,6 +120,7 @@ public class ProfileUpdateActivity extends LoginBaseActivity implements CreateAc
                     return LoginHelper.getCompleteLoginSingle(apiClient, Single.just(mAccessToken), null);
                 }
             })
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String completeToken) throws Exception {

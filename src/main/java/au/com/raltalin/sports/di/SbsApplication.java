@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.multidex.MultiDex;
 
 import au.com.raltalin.mobile.sdk.utils.AppStatus;
+import au.com.raltalin.sports.modules.login.platform.StripySocksLoginActivity;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -48,6 +49,9 @@ public class SbsApplication extends Application implements HasActivityInjector, 
         // mInitializer is null until inject returns.
         mAppComponent = DaggerAppComponent.builder().application(this).build();
         mAppComponent.inject(this);
+        // Sets up the sign-in library's API client here as well, so its deep links (verify e-mail,
+        // change password) work when they start the process.
+        StripySocksLoginActivity.buildLoginIntent(this, mAppComponent.getConfigRepository().getConfig().getBaseUrl() + "/api/");
         // init runs before the observer is registered and before attach, so the first status
         // callback reaches an initialised Initializer.
         mInitializer.init();
