@@ -220,6 +220,7 @@ object AppUtils {
     /**
      * Schedule the sync service
      */
+    @JvmStatic
     fun scheduleSync(dispatcher: FirebaseJobDispatcher?) {
         dispatcher ?: return
         // 5 minutes is 300 seconds, so the job may run between 300 and 310 seconds after
@@ -274,6 +275,7 @@ object AppUtils {
     /**
      * Formatted time-ago text for a timestamp given in seconds
      */
+    @JvmStatic
     fun getTimeAgoText(context: Context, millis: Long): String {
         val currentTime = Date().time
         // The input is in seconds despite the parameter name. For example, 7,200 seconds ago gives

@@ -63,6 +63,7 @@ abstract class BaseActivity : AppCompatActivity(), Navigator {
     protected open fun loadInterstitialOnCreate() = true
 
     protected fun loadInterstitial() {
+        AdsUtils.loadAdRequest(interstitialAd)
     }
 
     /**
