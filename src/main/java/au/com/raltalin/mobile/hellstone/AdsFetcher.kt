@@ -34,12 +34,14 @@ class AdsFetcher @JvmOverloads constructor(
 	observers : List<Observer>? = null
 ) : AdEvent.AdEventListener, AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorListener, VideoStreamPlayer {
 
-	// One container for the loader's lifetime: each fetch re-attaches this player and ad layer to it.
-	private val mContainer : StreamDisplayContainer = ImaSdkFactory.getInstance().createStreamDisplayContainer()
+	// The loader keeps one container for its lifetime; each fetch attaches it as mContainer again.
+	private val mDisplayContainer = ImaSdkFactory.getInstance().createStreamDisplayContainer()
 
-	private val mAdsLoader: AdsLoader? = ImaSdkFactory.getInstance().run { createAdsLoader(context, createImaSdkSettings(), mContainer) }
+	private val mAdsLoader: AdsLoader? = ImaSdkFactory.getInstance().run { createAdsLoader(context, createImaSdkSettings(), mDisplayContainer) }
 
 	private val mObservers = observers?.map { WeakReference(it) }
+
+	private var mContainer : StreamDisplayContainer? = null
 
 	private val mCallbacks by lazy { mutableListOf<WeakReference<VideoStreamPlayer.VideoStreamPlayerCallback>>() }
 
@@ -86,8 +88,8 @@ class AdsFetcher @JvmOverloads constructor(
 	 */
 	fun reset() {
 		mCallbacks.clear()
-		// Detaching the player makes loadUrl() drop any URL that arrives later.
-		mContainer?.videoStreamPlayer = null
+		// Detaching the container makes loadUrl() drop any URL that arrives later.
+		mContainer = null
 		mAdsLoader?.removeAdErrorListener(this)
 		mAdsLoader?.removeAdsLoadedListener(this)
 	}
@@ -98,7 +100,8 @@ class AdsFetcher @JvmOverloads constructor(
 	private fun buildRequest(assetKey: String?, videoId: String? = null): StreamRequest? {
 		return mContext?.get()?.let { context ->
 			return assetKey?.takeIf { key -> key.isNotBlank() }?.let {
-				val container = mContainer
+				val container = mDisplayContainer
+				mContainer = container
 				container.videoStreamPlayer = this@AdsFetcher
 				// Ad UI goes into the synchroniser's layer. If there is none, a detached
 				// FrameLayout is used instead.
