@@ -50,10 +50,11 @@ internal class StreamDelegate(
         if (!ToggleItem.Entry.VideoPlayback.isEnabled(mStorage)) {
             viewModel.getErrorMsg().observe(this, getErrorObserver())
         } else {
-            // A non-blank "extra_id" wins over "mpxid", and the result is empty when neither is
-            // given.
+            // A non-blank "extra_id" wins over "extra_path" (an article's stream link), then
+            // "mpxid", and the result is empty when none is given.
             val mpxId: String =
                 params.getString("extra_id", "").takeIf { it.isNotBlank() }
+                    ?: params.getString("extra_path", "").takeIf { it.isNotBlank() }
                     ?: params.getString("mpxid", "").orEmpty()
             var mpxIdClean = mpxId.getDigits()
             var name = params.getString("extra_name", "")
@@ -168,10 +169,10 @@ internal class StreamDelegate(
         // data.
         if (videoTracker == null) {
             videoTracker = DataLayerTracker(
-                analytics = mAnalytics,
-                mediaData = mediaData,
-                videoFeed = (mediaConfig.feed ?: mFeed),
-                publisherId = kHeartbeatPublisherId,
+                mAnalytics = mAnalytics,
+                mMediaData = mediaData,
+                mVideoFeed = (mediaConfig.feed ?: mFeed),
+                mPlayerName = kHeartbeatPublisherId,
             )
         }
 
@@ -201,7 +202,7 @@ internal class StreamDelegate(
      * live window, and HTTP failures are ignored unless the response code is 403.
      */
     fun onPlayerException(e: Exception?) {
-        e?.let {
+        e?.also {
             if (e is ExoPlaybackException) {
                 if (e.cause is BehindLiveWindowException) {
                     view?.showGenericError()
@@ -228,7 +229,7 @@ internal class StreamDelegate(
     fun onShareClick() {
         mFeed?.let {
             view?.shareItem(it)
-            mAnalytics.trackAction("shareContent", getPayload(it))
+            mAnalytics.trackAction("shareContent", it.getPayload())
         }
     }
 

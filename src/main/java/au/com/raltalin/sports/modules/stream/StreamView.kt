@@ -26,5 +26,5 @@ interface StreamView : View {
     fun showAuthPrompt(feed: VideoFeed?, isLive: Boolean)
     fun shareItem(item: Any)
     fun showVideoEnded()
-    fun showTips(message: String?)
+    fun showTips(message: String)
 }

@@ -33,7 +33,7 @@ class StreamViewModel(
     uiScheduler : Scheduler
 ): ViewModel(mContentRepository, ioScheduler, uiScheduler) {
 
-    internal fun getSourceId() = mConfigRepository.config.sourceId
+    internal val sourceId get() = mConfigRepository.config.sourceId
 
     /**
      * An explicit channelName wins. Only when it has no DFP entry is the first taxonomy channel of
@@ -156,7 +156,7 @@ class StreamViewModel(
             if (isLive) mapOf("cust_params" to custParams) else {
                 mapOf(
                     "cust_params" to custParams,
-                    "iu" to getPrerollAdsTag(mConfigRepository.config)
+                    "iu" to mConfigRepository.config.getPrerollAdsTag()
                 )
             }
 

@@ -299,7 +299,7 @@ class SbsStreamFragment: Fragment(),
         }
     }
 
-    override fun playStream(mediaData: MediaData?, payload: String?, renditions: List<Rendition>?, trackers: List<StonePlayer.Observer>?) {
+    override fun playStream(mediaData: MediaData, payload: String?, renditions: List<Rendition>?, trackers: List<StonePlayer.Observer>) {
         mediaData?.let { data ->
             mRenditions = renditions
             mActiveUrl = data.url

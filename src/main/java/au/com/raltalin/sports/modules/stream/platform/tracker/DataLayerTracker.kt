@@ -194,7 +194,7 @@ class DataLayerTracker(
                 getInfoAttr("videoPlayername") to (mPlayerName ?: ""),
                 getInfoAttr("videoName") to (mMediaData.title ?: ""),
                 getInfoAttr("programName") to programName,
-                getInfoAttr("videoId") to getMediaId(mMediaData),
+                getInfoAttr("videoId") to mMediaData.getMediaId(),
                 getInfoAttr("pilatId") to pilatId,
                 getVideoAttr("section") to section,
                 getVideoAttr("channel") to channel,
@@ -244,7 +244,7 @@ class DataLayerTracker(
         get() = mVideoFeed?.taxonomy?.useType ?: ""
 
     private val availableData
-        get() = mVideoFeed?.offer?.startDate?.let { getTimestamp(it) }?.takeIf { it > 0 }?.let {
+        get() = mVideoFeed?.offer?.startDate?.let { it.getTimestamp() }?.takeIf { it > 0 }?.let {
             format.format(Date(it))
         } ?: ""
 

@@ -49,11 +49,11 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
     }
     private val mQosData: MutableMap<String, Long?> by lazy { mutableMapOf() }
     private val mMDuration: Double
-        get() = if (mMediaData.isLive()){
+        get() = if (mMediaData.isLive){
             // Live streams report a fixed 24-hour duration, 86400 seconds.
             24 * 60 * 60.0
         }else{
-             mMediaData.duration
+             mMediaData.duration.toDouble()
         }
     private val mMDecoderCount get () = (mPlayer?.native as? SimpleExoPlayer)?.videoDecoderCounters
     private var videoStarted = false
@@ -63,7 +63,7 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
     private var mChapterPosition: Long = 0L
     private var currentState: Int = Player.STATE_IDLE
 
-    val playbackTime get () = mPlayer.getCurrentPlayback(mStreamManger)
+    val playbackTime get () = getCurrentPlayback(mPlayer, mStreamManger).toDouble()
     override fun getCurrentPlaybackTime(): Double? = playbackTime
 
     override fun getQoSObject(): MediaObject {
@@ -108,7 +108,7 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
         var mStreamType = mMediaData.getStreamType()
         if (mStreamType == null || mStreamType.isBlank())
             // A missing or blank stream type falls back to "live" or "vod" from the media data.
-            mStreamType = if (mMediaData.isLive()) "live" else "vod"
+            mStreamType = if (mMediaData.isLive) "live" else "vod"
 
         val mMediaObject = MediaHeartbeat.createMediaObject(
             mMediaData.title,
@@ -201,6 +201,7 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
                 // A mid-roll closes the current chapter, and AD_BREAK_ENDED opens the next one.
                 if (!isPreroll) trackChapterEnd()
             }
+            else -> {}
         }
     }
 
@@ -215,7 +216,7 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
         super.onStateUpdate(playWhenReady, state)
         // Branches on the player's own state, not the state argument; a null player matches no
         // branch.
-        mPlayer?.playbackState.let {
+        mPlayer?.playbackState.also {
             when (it) {
                 Player.STATE_ENDED -> {
                     trackChapterEnd()
