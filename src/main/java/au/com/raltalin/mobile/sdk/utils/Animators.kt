@@ -62,13 +62,15 @@ class Animators {
      * @param animators animators to create animation sequence
      * @return instance of animators
      */
-    fun together(vararg animators: Animator): Animators {
-        if (animators.isNotEmpty()) {
-            if (animators.size == 1) {
-                addAnimator(animators[0])
+    fun together(vararg animators: Animator?): Animators {
+        // Null animators are left out, as in addAnimator.
+        val list = animators.filterNotNull()
+        if (list.isNotEmpty()) {
+            if (list.size == 1) {
+                addAnimator(list[0])
             } else {
                 val set = AnimatorSet()
-                set.playTogether(*animators)
+                set.playTogether(list)
                 mSegments.add(set)
             }
         }

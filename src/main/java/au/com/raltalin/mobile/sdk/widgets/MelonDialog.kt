@@ -319,7 +319,7 @@ class MelonDialog : DialogFragment(), View.OnClickListener, DialogInterface.OnSh
     /**
      * Used when custom layouts have been set via setLayout()
      */
-    interface OnViewCreateCallback {
+    fun interface OnViewCreateCallback {
         /**
          * Called after the layout set via setLayout() is inflated.
          */

@@ -33,9 +33,9 @@ class HomeViewModel(
      * Each read starts a new config load and returns a new LiveData; a load taking longer than
      * three seconds times out.
      */
-    val appVersion: LiveData<AppVersion>
+    val appVersion: LiveData<AppVersion?>
         get() {
-            val ld = MutableLiveData<AppVersion>()
+            val ld = MutableLiveData<AppVersion?>()
             val observable = mConfigRepository.loadConfig()
                     .timeout(3, TimeUnit.SECONDS)
                     .map { it.updateInfo?.version }
@@ -54,7 +54,7 @@ class HomeViewModel(
         }
 
     val coldStart: Boolean
-        get() = mAppStatus.coldStart
+        get() = mAppStatus.getColdStart()
 
     init {
         // A scheduling failure is logged and ignored so the view model is still created.

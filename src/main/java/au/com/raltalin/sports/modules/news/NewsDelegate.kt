@@ -15,7 +15,7 @@ import au.com.raltalin.sports.modules.common.models.Module
 import au.com.raltalin.sports.modules.common.models.getArguments
 import au.com.raltalin.sports.modules.common.mvvm.Delegate
 
-internal class NewsDelegate constructor(
+class NewsDelegate constructor(
     view: NewsView?,
     viewModel: NewsViewModel,
     analytics: Analytics,

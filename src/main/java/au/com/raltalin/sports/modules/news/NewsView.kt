@@ -5,7 +5,7 @@ import au.com.raltalin.mobile.sdk.navigator.Arguments
 import au.com.raltalin.sports.modules.common.models.FeedItem
 import au.com.raltalin.sports.modules.common.mvvm.View
 
-internal interface NewsView : View {
+interface NewsView : View {
 
     fun showSpinner()
     fun hideSpinner()

@@ -10,7 +10,7 @@ import au.com.raltalin.sports.domain.repository.feed.FeedRepository
 import au.com.raltalin.sports.modules.common.mvvm.ViewModel
 import io.reactivex.Scheduler
 
-internal class NewsViewModel internal constructor(
+class NewsViewModel internal constructor(
     private val mConfigRepository: ConfigRepository,
     private val mArticleRepository: FeedRepository,
     ioScheduler: Scheduler,

@@ -39,9 +39,10 @@ class ScoresViewModel(
 
     private val mTemplate by lazy { mConfigRepository.getTemplate() }
 
-    fun getDates(): List<Long> = mDates
+    val dates: List<Long>
+        get() = mDates
 
-    internal fun getLeague(team: Team): League {
+    internal fun getLeague(team: Team): League? {
         return mConfigRepository.getLeague(team.competitionId)
     }
 
@@ -73,7 +74,7 @@ class ScoresViewModel(
 
         // Subscribe data
         val liveData = MutableLiveData<List<Long>>()
-        subscribe(source = observable, target = liveData, key = "competition", reload = reload)
+        subscribe(observable = observable, liveData = liveData, cachingId = "competition", reload = reload)
 
         return liveData
     }
@@ -85,12 +86,12 @@ class ScoresViewModel(
             .map { wrapper: TeamFixtures ->
                 wrapper.sections?.filter { it.value.isNotEmpty() }
                     ?.map { Fixtures(it.key.toUpperCase(), it.value.sort()) }
-                    ?.sortedByDescending { it.section }
+                    ?.sortedByDescending { it.section } ?: emptyList()
             }
 
         // Subscribe data
         val liveData = MutableLiveData<List<Fixtures>>()
-        subscribe(source = observable, target = liveData, key = "team", reload = reload)
+        subscribe(observable = observable, liveData = liveData, cachingId = "team", reload = reload)
 
         return liveData
     }
@@ -112,11 +113,11 @@ class ScoresViewModel(
                     // Within one day, fixtures are split by competition, one Fixtures per
                     // competition, ordered by competition name.
                     map.mapValues { entry ->
-                        val groups = mutableMapOf<String, MutableList<Fixture>>()
+                        val groups = mutableMapOf<String?, MutableList<Fixture>>()
                         entry.value.forEach { fixture ->
                             groups.getOrPut(fixture.competition) { mutableListOf() }.add(fixture)
                         }
-                        groups.map { group -> Fixtures(group.key, entry.value.sort()?.filter { it.competition == group.key }) }
+                        groups.map { group -> Fixtures(group.key.orEmpty(), entry.value.sort()?.filter { it.competition == group.key }) }
                             .sortedBy { fixtures -> fixtures.section }
                     }
                 }, block)
@@ -124,7 +125,7 @@ class ScoresViewModel(
 
         // Subscribe data
         val liveData = MutableLiveData<List<Long>>()
-        subscribe(source = observable, target = liveData, key = "current", reload = reload)
+        subscribe(observable = observable, liveData = liveData, cachingId = "current", reload = reload)
 
         return liveData
     }

@@ -21,7 +21,7 @@ class AuthSketch(
     @BindView(R.id.auth_message_view)
     lateinit var mAuthMsgView:TextView
 
-    override fun getScreenName(): String = "tutorial4"
+    override val screenName: String = "tutorial4"
 
     override fun onRender(rootView: ViewGroup, bundle: Bundle?) {
         super.onRender(rootView, bundle)

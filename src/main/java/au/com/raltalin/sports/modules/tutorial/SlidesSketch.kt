@@ -122,7 +122,7 @@ class SlidesSketch(private val mOnComplete: (() -> Unit)? = null) : BaseSketch(R
                 .ofFloat(View.SCALE_X, startVal, endVal)
                 .ofFloat(View.SCALE_Y, startVal, endVal)
                 .ofFloat(View.ALPHA, startVal, endVal)
-                .duration(target.resources.getInteger(android.R.integer.config_shortAnimTime))
+                .duration(target.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                 .interpolator(AccelerateDecelerateInterpolator())
                 .startAction {
                     startAction?.invoke()
@@ -160,9 +160,9 @@ class SlidesSketch(private val mOnComplete: (() -> Unit)? = null) : BaseSketch(R
                 mImageView.visibility = View.VISIBLE
 
                 // Tablets use orientation-specific drawables
-                if (isTablet()) {
+                if (isTablet) {
                     // For example, "slide_a" becomes "slide_a_land" in landscape.
-                    drawableNme += "_${if (isLandscape()) "land" else "port"}"
+                    drawableNme += "_${if (isLandscape) "land" else "port"}"
                 }
 
                 // getIdentifier returns 0 when no drawable has this name.

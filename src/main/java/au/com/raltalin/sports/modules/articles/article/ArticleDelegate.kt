@@ -190,7 +190,7 @@ class ArticleDelegate(view: ArticleView?,
     private fun getPublishDate(story: Story): String {
         // A missing timestamp, or one that is zero or negative, reports an empty date rather than
         // 01/01/1970.
-        val timestamp = story.published?.let { getTimestamp(it) }?.takeIf { it > 0L }
+        val timestamp = story.published?.getTimestamp()?.takeIf { it > 0L }
         return if (timestamp != null) format.format(Date(timestamp)) else ""
     }
 

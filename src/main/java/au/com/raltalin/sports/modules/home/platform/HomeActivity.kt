@@ -47,7 +47,7 @@ class HomeActivity : TabsActivity(), HomeView {
         // tabs appear only after showPages clears mLaunching and reloads configs.
         if (!mLaunching) {
             addConfig(0, R.string.home_tab_videos, HomeVideosSketch::class.java, mComponent)
-            addConfig(1, R.string.home_tab_scores, HomeScoresSketch::class.java, mComponent, auto = true)
+            addConfig(1, R.string.home_tab_scores, HomeScoresSketch::class.java, mComponent, adjustable = true)
             addConfig(2, R.string.home_tab_news, HomeNewsSketch::class.java, mComponent)
         }
     }
@@ -111,7 +111,7 @@ class HomeActivity : TabsActivity(), HomeView {
                 .build().show(this)
     }
 
-    override fun showUpgrade(url: String) {
+    override fun showUpgrade(url: String?) {
         MelonDialog.Builder(true)
                 .setMessage(R.string.ns_app_update_available)
                 .setNegativeButton(R.string.ns_app_update_action) { _, _ ->

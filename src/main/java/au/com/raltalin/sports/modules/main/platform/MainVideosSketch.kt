@@ -17,7 +17,7 @@ class MainVideosSketch(component: MainComponent) : VideosSketch<MainComponent>(c
     override fun onRender(rootView: ViewGroup, savedInstanceState: Bundle?) {
         // Injected before super.onRender, so the lateinit delegate is set before base rendering
         // can read mDelegate; an earlier read throws.
-        getComponent().inject(this)
+        component.inject(this)
         super.onRender(rootView, savedInstanceState)
     }
 }

@@ -111,9 +111,9 @@ class NewsAdapter(slBaseUrl: String, callback: OnNewsActionCallback?)
                 // The holder listens to both the row and the share menu, so any view other than
                 // the share menu is a row tap that opens the story.
                 if (id != R.id.share_action_menu) {
-                    mCallback?.onNewsClick(getData() as FeedItem<Story>?)
+                    mCallback?.onNewsClick(data)
                 } else {
-                    mCallback?.onShareClick(getData() as FeedItem<Story>?)
+                    mCallback?.onShareClick(data)
                 }
             }
         }

@@ -38,7 +38,7 @@ open class NewsSketch<T : AndroidInjector<out AppCompatActivity>>(component: T)
     ///////////////////////////////////////////////////////////////////////////
 
     private var mAdapter: NewsAdapter? = null
-    private var mDelegate: NewsDelegate? = null
+    protected open val mDelegate: NewsDelegate? = null
 
     @BindView(R.id.empty_image_view)
     @JvmField
@@ -69,7 +69,7 @@ open class NewsSketch<T : AndroidInjector<out AppCompatActivity>>(component: T)
         val config = appComponent.appComponent().getConfigRepository().config
         mAdapter = NewsAdapter(config.slBaseUrl, this).apply {
             callback(object : RecyclerUtils.OnScrollCallback {
-                override fun onScrolled(recyclerView: RecyclerView?,
+                override fun onScrolled(recyclerView: RecyclerView,
                                         itemCount: Int,
                                         firstVisiblePosition: Int,
                                         lastVisiblePosition: Int) {
@@ -123,7 +123,7 @@ open class NewsSketch<T : AndroidInjector<out AppCompatActivity>>(component: T)
         mAdapter?.addEntities(items)
     }
 
-    override fun showMore(items: List<FeedItem<Story>>?) {
+    override fun showMore(items: List<FeedItem<Story>>) {
         mAdapter?.addEntities(items)
     }
 
@@ -165,13 +165,5 @@ open class NewsSketch<T : AndroidInjector<out AppCompatActivity>>(component: T)
 
     override fun onShareClick(item: FeedItem<Story>?) {
         mDelegate?.onShareClick(item)
-    }
-
-    ///////////////////////////////////////////////////////////////////////////
-    // Getters
-    ///////////////////////////////////////////////////////////////////////////
-
-    protected fun getMDelegate(): NewsDelegate? {
-        return mDelegate
     }
 }

@@ -57,7 +57,7 @@ class CalendarAdapter(delegate: RecyclerUtils.Delegate<Long>) : RecyclerUtils.Ad
             }
             // Activation follows the active date, not the row index. A null row is never
             // activated.
-            itemView.isActivated = data == mSelection.activeDate
+            itemView.isActivated = data == mSelection.getActiveDate()
         }
     }
 }

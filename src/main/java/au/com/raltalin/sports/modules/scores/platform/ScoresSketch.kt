@@ -23,7 +23,7 @@ import au.com.raltalin.sports.utils.ViewUtils
 import butterknife.BindView
 import dagger.android.AndroidInjector
 
-class ScoresSketch<T : AndroidInjector<out AppCompatActivity>>(component: T) : TabSketch<T>(
+open class ScoresSketch<T : AndroidInjector<out AppCompatActivity>>(component: T) : TabSketch<T>(
 	R.layout.fragment_scores, component), ScoresView, RecyclerUtils.Delegate<Long> {
 
 	@JvmField
@@ -52,8 +52,7 @@ class ScoresSketch<T : AndroidInjector<out AppCompatActivity>>(component: T) : T
 
 	private var mAdapter: CalendarAdapter? = null
 
-	protected var mDelegate: ScoresDelegate? = null
-		private set
+	protected open val mDelegate: ScoresDelegate? = null
 
 	private var mSketchBoard: SketchBoard? = null
 
@@ -91,7 +90,7 @@ class ScoresSketch<T : AndroidInjector<out AppCompatActivity>>(component: T) : T
 				putParcelableArrayList("extra_fixtures", ArrayList(sections))
 			})
 		} else {
-			(mSketchBoard?.getActiveSketch() as FixturesSketch?)?.updateSections(sections)
+			(mSketchBoard?.activeSketch as FixturesSketch?)?.updateSections(sections)
 		}
 	}
 
@@ -162,12 +161,12 @@ class ScoresSketch<T : AndroidInjector<out AppCompatActivity>>(component: T) : T
 		// The enabled state set by showSections, showCalender and showEmpty picks which indicator
 		// appears.
 		if (mRefreshLayout?.isEnabled == true) { showLoading() }
-		else { (mSketchBoard?.getActiveSketch() as FixturesSketch?)?.setRefreshing(true) }
+		else { (mSketchBoard?.activeSketch as FixturesSketch?)?.isRefreshing = true }
 	}
 
 	override fun hideSpinner() {
 		hideLoading()
-		(mSketchBoard?.getActiveSketch() as FixturesSketch?)?.setRefreshing(false)
+		(mSketchBoard?.activeSketch as FixturesSketch?)?.isRefreshing = false
 	}
 
 	override fun showEmpty() {
@@ -185,7 +184,7 @@ class ScoresSketch<T : AndroidInjector<out AppCompatActivity>>(component: T) : T
 	}
 
 	override fun updateMatch(fixture: Fixture) {
-		(mSketchBoard?.getActiveSketch() as FixturesSketch?)?.updateFixture(fixture)
+		(mSketchBoard?.activeSketch as FixturesSketch?)?.updateFixture(fixture)
 	}
 
 	override fun showMatch(arguments: Arguments) { navigate(arguments) }

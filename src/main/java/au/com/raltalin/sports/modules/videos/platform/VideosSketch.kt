@@ -42,7 +42,7 @@ open class VideosSketch<T: AndroidInjector<out AppCompatActivity>>(component: T)
     @BindView(R.id.recycler_view) @JvmField var mRecyclerView: RecyclerView? = null
     @BindView(R.id.refresh_layout) @JvmField var mRefreshLayout: SwipeRefreshLayout? = null
     // Members
-    protected var mDelegate: VideosDelegate? = null
+    protected open val mDelegate: VideosDelegate? = null
     private var mAdapter: VideosAdapter? = null
 
     override fun onRender(rootView: ViewGroup, bundle: Bundle?) {

@@ -130,6 +130,9 @@ public class ArticleSketch extends TabSketch<ArticlesComponent>
   }
 
   @Override public void showEmpty() {
+    // No story to show: the loader stops and the header says so.
+    mLoader.setVisibility(View.INVISIBLE);
+    setHeaderText(getLayout(), R.id.title, getString(R.string.no_data_news));
   }
 
   @Override public void showDetails(Arguments args) {

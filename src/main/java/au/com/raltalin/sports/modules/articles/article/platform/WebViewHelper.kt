@@ -41,7 +41,6 @@ class WebViewHelper(
     mWebView?.settings?.let {
       it.javaScriptEnabled = true
       it.allowContentAccess = true
-      it.setAppCacheEnabled(true)
       it.javaScriptCanOpenWindowsAutomatically = true
     }
 
