@@ -50,7 +50,7 @@ object AdsUtils {
     }
 
     @JvmStatic
-    fun getTeamTagByOptaId(optaId: String): String? {
+    fun getTeamTagByOptaId(optaId: String): String {
         // Unlike the league version, an empty id gives an empty string, never null. "42" becomes
         // "t42".
         return if (optaId.isEmpty()) "" else "t" + optaId

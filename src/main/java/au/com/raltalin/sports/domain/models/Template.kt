@@ -32,7 +32,7 @@ data class Template (private val mUrlMap: Map<String, Map<String, String>>?) {
     //API Builders
     fun getGeneralNewsUrl(): String =  getNewsUrls()?.get((Value.General.key)).orEmpty()
 
-    fun getTxBannerUrl(): String = mUrlMap?.get(Type.Banner.tag)?.get(Value.Live.key).orEmpty()
+    val txBannerUrl: String get() = mUrlMap?.get(Type.Banner.tag)?.get(Value.Live.key).orEmpty()
 
     fun getLeagueNewsUrl(leagueId: Int): String = getNewsUrls()?.get(Value.League.key)
         ?.replace(Query.LeagueId.key, leagueId.toString()).orEmpty()
@@ -53,9 +53,9 @@ data class Template (private val mUrlMap: Map<String, Map<String, String>>?) {
     } ?: ""
 
     //StoriesAPIBuilders
-    fun getLatestNewsUrl(): String = getStoryUrls()?.get(Value.General.key).orEmpty()
+    val latestNewsUrl: String get() = getStoryUrls()?.get(Value.General.key).orEmpty()
 
-    fun getArticleTemplate(): String = getStoryUrls()?.get(Value.Article.key).orEmpty()
+    val articleTemplate: String get() = getStoryUrls()?.get(Value.Article.key).orEmpty()
 
     /**
      * This differs from getTeamNewsUrl(teamId) only in parameter count. With limit left at 10 and

@@ -19,19 +19,19 @@ class ArticlesViewModel(
     uiScheduler: Scheduler
 ) : ViewModel(contentRepository, ioScheduler, uiScheduler) {
 
-    private val mLiveData by lazy { MutableLiveData<MutableList<Story>?>() }
+    private val mLiveData by lazy { MutableLiveData<MutableList<Story>>() }
     private var mDisposable: Disposable? = null
     private var pageIndex = 0
 
-    fun getArticle(deeplink: String): LiveData<Story?> {
-        val liveData = MutableLiveData<Story?>()
+    fun getArticle(deeplink: String): LiveData<Story> {
+        val liveData = MutableLiveData<Story>()
         val id = mConfigRepository.template.articleTemplate
         val observer = mArticleRepository.getArticle(deeplink, id)
         subscribe(observer, liveData)
         return liveData
     }
 
-    internal fun loadMoreTopics(uuid: String): LiveData<MutableList<Story>?> {
+    internal fun loadMoreTopics(uuid: String): LiveData<MutableList<Story>> {
         // A request starts only while mDisposable is null. Otherwise the shared LiveData is
         // returned as is.
         if (mDisposable == null) {
@@ -46,7 +46,7 @@ class ArticlesViewModel(
         // uuid is appended to the base URL with no separator added.
         val url = baseUrl + uuid
         // Pages hold 10 stories, and pageIndex starts at 0.
-        return mArticleRepository.getTopics(url, pageIndex, 10)
+        return mArticleRepository.getTopics(url, pageIndex, 10).map { it.orEmpty().toMutableList() }
             .doOnNext {
                 // An empty page leaves pageIndex unchanged, so the next request asks for the same
                 // page.

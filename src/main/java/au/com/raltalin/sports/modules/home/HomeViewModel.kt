@@ -72,8 +72,8 @@ class HomeViewModel(
         AppUtils.cancelSync(mJobDispatcher)
     }
 
-    fun getArticle(link: String): LiveData< Story?> {
-        val ld = MutableLiveData<Story?>()
+    fun getArticle(link: String): LiveData<Story> {
+        val ld = MutableLiveData<Story>()
         // Fetches the story at link using the configured article template.
         subscribe(mFeedRepository.getArticle(link, mConfigRepository.template.articleTemplate), ld)
         return ld

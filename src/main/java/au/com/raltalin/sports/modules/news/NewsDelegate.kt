@@ -50,11 +50,11 @@ class NewsDelegate constructor(
                 ?: "${team.name}:news"
         } ?: mLeague?.let { "${it.name}:news" } ?: "news"
         trackPage(
-            name = pageName,
-            page = metadata(
-                parent = "football-news",
-                category = mTeam?.name ?: mLeague?.name ?: "home",
-                subcategory = "news"
+            pageName,
+            metadata(
+                "football-news",
+                mTeam?.name ?: mLeague?.name ?: "home",
+                "news"
             )
         )
     }
@@ -67,6 +67,7 @@ class NewsDelegate constructor(
     fun onMoreRequest() {
         // Latest news has no paging, so more pages are requested only for a team or league.
         if (!mRequesting && (mTeam != null || mLeague != null)) {
+            mRequesting = true
             view?.showSpinner()
             // Advanced before the request so getStories fetches the next page. A refresh resets it
             // to 0.
@@ -236,6 +237,8 @@ class NewsDelegate constructor(
     private val mMoreObserver: Observer<List<Story>>
         get() = Observer { feeds ->
             view?.hideSpinner()
+            // Later pages join the stories that onViewDetails searches.
+            feeds?.let { mStories.addAll(it) }
             getItems(feeds)?.takeIf { it.isNotEmpty() }?.let {
                 view?.showMore(it)
             }

@@ -137,7 +137,7 @@ class ScoresDelegate(view: ScoresView?, viewModel: ScoresViewModel, analytics: A
         }
         // The team name wins over the league name, and "home" is used when neither is set.
         val subFolder1 = mTeam?.name ?: mLeague?.name ?: "home"
-        val metadata: MutableMap<String, String> = metadata(pageName, subFolder1, "match", "match")
+        val metadata = metadata(pageName, subFolder1, "match", "match")
         trackPage(pageName, metadata, refresh)
     }
 
@@ -149,7 +149,7 @@ class ScoresDelegate(view: ScoresView?, viewModel: ScoresViewModel, analytics: A
         view?.showSpinner()
         // The return keeps league loading from also falling through to team or current loading.
         mLeague?.also {
-            viewModel.loadCompetitionFixtures(it.name ?: "", it.id ?: 0, refresh) { mAlertManager.getMatchState(it) }
+            viewModel.loadCompetitionFixtures(it.name ?: "", it.id ?: 0, refresh) { mAlertManager.getMatchState(it.orEmpty()) }
                 .observe(this, mCompObserver)
             return
         }
@@ -160,7 +160,7 @@ class ScoresDelegate(view: ScoresView?, viewModel: ScoresViewModel, analytics: A
                 viewModel.loadTeamFixtures(mTeam?.id ?: 0, refresh).observe(this, mTeamObserver)
             }
             else -> {
-                viewModel.loadCurrentFixtures(refresh) { mAlertManager.getMatchState(it) }
+                viewModel.loadCurrentFixtures(refresh) { mAlertManager.getMatchState(it.orEmpty()) }
                     .observe(this, mCurrentObserver)
             }
         }

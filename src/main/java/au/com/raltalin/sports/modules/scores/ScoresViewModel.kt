@@ -37,7 +37,7 @@ class ScoresViewModel(
 
     private val mDateFormat by lazy { SimpleDateFormat(kLocalFormat, Locale.getDefault()) }
 
-    private val mTemplate by lazy { mConfigRepository.getTemplate() }
+    private val mTemplate by lazy { mConfigRepository.template }
 
     val dates: List<Long>
         get() = mDates

@@ -10,7 +10,7 @@ import au.com.raltalin.sports.analytics.metadata
 import au.com.raltalin.sports.domain.local.Accounts
 import au.com.raltalin.sports.domain.models.banner.Banner
 import au.com.raltalin.sports.extension.isLive
-import au.com.raltalin.sports.extension.payload
+import au.com.raltalin.sports.extension.getPayload
 import au.com.raltalin.sports.modules.common.models.ClickSource
 import au.com.raltalin.sports.modules.common.models.FeedItem
 import au.com.raltalin.sports.modules.common.models.Module
@@ -123,7 +123,7 @@ class VideosDelegate(view: VideosView?, viewModel: VideosViewModel,
     fun onShareClick(item: FeedItem<VideoFeed>?) {
         item?.feed?.run {
             view?.shareVideo(this)
-            mAnalytics.trackAction("shareContent", payload)
+            mAnalytics.trackAction("shareContent", getPayload())
         }
     }
 

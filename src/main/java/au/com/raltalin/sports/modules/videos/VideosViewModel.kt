@@ -43,8 +43,8 @@ class VideosViewModel(private val mConfigRepository: ConfigRepository,
         val data = MutableLiveData<List<VideoFeed>>()
         // Only positive ids get a league URL. Otherwise the "featured" URL is used, or an empty
         // string when it is not configured.
-        val url = if(gsmId > 0) mConfigRepository.getTemplate().getLeagueVideoUrl(gsmId)
-        else mConfigRepository.getConfig().videoUrls?.get("featured") ?: ""
+        val url = if(gsmId > 0) mConfigRepository.template.getLeagueVideoUrl(gsmId)
+        else mConfigRepository.config.videoUrls?.get("featured") ?: ""
         subscribe(mFeedRepository.getVideos(url), data, "videos", reload)
         return data
     }
@@ -61,7 +61,7 @@ class VideosViewModel(private val mConfigRepository: ConfigRepository,
         // next tick arrives.
         mBannerTask = subscribe(Observable.interval(0, 1, TimeUnit.MINUTES)
                 .switchMap {
-                    val url: String? = mConfigRepository.getTemplate().txBannerUrl
+                    val url: String? = mConfigRepository.template.txBannerUrl
                     // A blank template URL emits nothing for that tick, so the banner stays as it
                     // was.
                     if (url.isNullOrBlank()) Observable.empty() else mFeedRepository.getTxBanner(url!!)

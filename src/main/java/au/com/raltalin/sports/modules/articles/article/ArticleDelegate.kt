@@ -159,7 +159,7 @@ class ArticleDelegate(view: ArticleView?,
         // slug with no "/" gives -1 + 1 = 0, so the whole slug is used.
         val url = "https://www.sportsnews.example/${path.substring(path.lastIndexOf("/") + 1)}"
         val terms = mapOf(
-            getAttribute("pageId") to story.uuid,
+            getAttribute("pageId") to story.uuid.orEmpty(),
             getAttribute("articleType") to getArticleType(story),
             getAttribute("articleTitle") to story.name,
             getAttribute("publishedDate") to getPublishDate(story),

@@ -13,7 +13,7 @@ interface ArticleView : View {
      */
     fun showStory(story: Story,
                   dfpScript: String,
-                  webAsset: WebAsset,
+                  webAsset: WebAsset?,
                   template: Template)
 
     /**

@@ -24,14 +24,14 @@ class ArticleViewModel(
   internal val baseUrl: String
     get() = mConfigRepository.config.baseUrl
 
-  internal val webAsset: WebAsset
+  internal val webAsset: WebAsset?
     get() = mConfigRepository.config.webAsset
 
   internal val template: Template
-    get() = mConfigRepository.getTemplate()
+    get() = mConfigRepository.template
 
   internal val inArticle: String
-    get() = getInArticleAdsTag(mConfigRepository.config)
+    get() = mConfigRepository.config.getInArticleAdsTag()
 
   /**
    * Each call returns a fresh LiveData that gets one pair: the story with a null error on success,
@@ -40,7 +40,7 @@ class ArticleViewModel(
   fun loadStoryByPath(slug: String): LiveData<Pair<Story?, Throwable?>> {
     val data = MutableLiveData<Pair<Story?, Throwable?>>()
 
-    val observable = mArticleRepository.getArticle(slug, mConfigRepository.getTemplate().articleTemplate)
+    val observable = mArticleRepository.getArticle(slug, mConfigRepository.template.articleTemplate)
 
     subscribe(
       observable,

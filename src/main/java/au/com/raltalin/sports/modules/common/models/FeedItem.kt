@@ -7,6 +7,6 @@ import android.os.Parcelable
  */
 data class FeedItem<T: Parcelable>(
         var type: Int,
-        val feed: T,
+        val feed: T?,
         val extra: Any? = null
 )

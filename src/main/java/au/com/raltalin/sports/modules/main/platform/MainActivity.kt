@@ -64,7 +64,7 @@ class MainActivity : TabsActivity(), MainView {
         AdsUtils.getLeagueTag(mConfigRepository.config, AdsUtils.getTeamTagByOptaId("${it.id}"))
     }
 
-    override fun getInterstitialUnitId(): String? = (mTeam?.let {
+    override fun getInterstitialUnitId(): String = (mTeam?.let {
         AdsUtils.getLeagueInterstitialTag(mConfigRepository.config,
                 AdsUtils.getTeamTagByOptaId("${it.id}"),
                 AdsUtils.Level4.NEWS.value)

@@ -79,7 +79,7 @@ class NewsAdapter(slBaseUrl: String, callback: OnNewsActionCallback?)
             }
         }
 
-        override fun setData(context: Context, data: FeedItem<Story>?) {
+        override fun setData(context: Context, data: FeedItem<Story>) {
             super.setData(context, data)
             data?.run {
                 // Nothing is bound when the item or its story is null.

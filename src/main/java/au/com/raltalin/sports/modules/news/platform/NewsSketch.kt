@@ -66,7 +66,7 @@ open class NewsSketch<T : AndroidInjector<out AppCompatActivity>>(component: T)
         // Initialise the adapter
         val appComponent = context.applicationContext as SbsApplication
         // The base URL is read once here and handed to every news holder for thumbnails.
-        val config = appComponent.appComponent().getConfigRepository().config
+        val config = appComponent.appComponent().configRepository.config
         mAdapter = NewsAdapter(config.slBaseUrl, this).apply {
             callback(object : RecyclerUtils.OnScrollCallback {
                 override fun onScrolled(recyclerView: RecyclerView,

@@ -49,7 +49,7 @@ class CalendarAdapter(delegate: RecyclerUtils.Delegate<Long>) : RecyclerUtils.Ad
         private val mDateView: TextView? = itemView.findViewById(R.id.date_view)
         private val mYearView: TextView? = itemView.findViewById(R.id.year_view)
 
-        override fun setData(context: Context, data: Long?) {
+        override fun setData(context: Context, data: Long) {
             super.setData(context, data)
             data?.let {
                 mDateView?.text = kDateFormat.format(it).uppercase(Locale.getDefault())

@@ -47,14 +47,14 @@ class FixturesAdapter(callback: OnFixtureCallback?) : RecyclerUtils.Adapter<Fixt
             mFixtureView?.alertCallback = { data?.let { mCallback?.onAlertClick(it) } }
         }
 
-        override fun setData(context: Context, data: Fixture?) {
+        override fun setData(context: Context, data: Fixture) {
             super.setData(context, data)
-            mFixtureView?.setFixture(data, data?.optIn)
+            mFixtureView?.setFixture(data, data.optIn)
         }
     }
 
     private class SectionHolder(itemView: View) : RecyclerUtils.ViewHolder<String>(itemView) {
-        override fun setData(context: Context, data: String?) {
+        override fun setData(context: Context, data: String) {
             super.setData(context, data)
             (itemView as? TextView)?.text = data
         }

@@ -59,9 +59,9 @@ class VideosAdapter(callback: OnVideoActionCallback?) : RecyclerUtils.Adapter<Fe
             itemView.findViewById<View?>(R.id.share_action_menu)?.setOnClickListener { mCallback?.onShareClick(data) }
         }
 
-        override fun setData(context: Context, data: FeedItem<VideoFeed>?) {
+        override fun setData(context: Context, data: FeedItem<VideoFeed>) {
             super.setData(context, data)
-            data?.feed?.let { video ->
+            data.feed?.let { video ->
                 ViewUtils.loadImage(context, video.thumbnailUrl, R.color.transparent, mThumbnail)
                 mTitleView.text = video.name
                 // The genre, else the same label the news rows fall back to.
@@ -76,9 +76,9 @@ class VideosAdapter(callback: OnVideoActionCallback?) : RecyclerUtils.Adapter<Fe
             itemView.setOnClickListener { mCallback?.onItemClick(data) }
         }
 
-        override fun setData(context: Context, data: FeedItem<VideoFeed>?) {
+        override fun setData(context: Context, data: FeedItem<VideoFeed>) {
             super.setData(context, data)
-            (data?.extra as? Banner)?.let {
+            (data.extra as? Banner)?.let {
                 itemView.findViewById<TextView>(R.id.banner_title_view).text = it.matchTitle
                 itemView.findViewById<TextView>(R.id.banner_score_view).text = context.getString(R.string.banner_score,
                     it.homeTeamName, it.homeTeamScore ?: "-", it.awayTeamScore ?: "-", it.awayTeamName)
