@@ -33,9 +33,9 @@ class HomeViewModel(
      * Each read starts a new config load and returns a new LiveData; a load taking longer than
      * three seconds times out.
      */
-    val appVersion: LiveData<AppVersion>
+    val appVersion: LiveData<AppVersion?>
         get() {
-            val ld = MutableLiveData<AppVersion>()
+            val ld = MutableLiveData<AppVersion?>()
             val observable = mConfigRepository.loadConfig()
                     .timeout(3, TimeUnit.SECONDS)
                     .map { it.updateInfo?.version }
@@ -54,7 +54,7 @@ class HomeViewModel(
         }
 
     val coldStart: Boolean
-        get() = mAppStatus.coldStart
+        get() = mAppStatus.getColdStart()
 
     init {
         // A scheduling failure is logged and ignored so the view model is still created.
@@ -72,8 +72,8 @@ class HomeViewModel(
         AppUtils.cancelSync(mJobDispatcher)
     }
 
-    fun getArticle(link: String): LiveData< Story?> {
-        val ld = MutableLiveData<Story?>()
+    fun getArticle(link: String): LiveData<Story> {
+        val ld = MutableLiveData<Story>()
         // Fetches the story at link using the configured article template.
         subscribe(mFeedRepository.getArticle(link, mConfigRepository.template.articleTemplate), ld)
         return ld

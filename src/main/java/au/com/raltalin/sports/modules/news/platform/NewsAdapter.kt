@@ -79,7 +79,7 @@ class NewsAdapter(slBaseUrl: String, callback: OnNewsActionCallback?)
             }
         }
 
-        override fun setData(context: Context, data: FeedItem<Story>?) {
+        override fun setData(context: Context, data: FeedItem<Story>) {
             super.setData(context, data)
             data?.run {
                 // Nothing is bound when the item or its story is null.
@@ -111,9 +111,9 @@ class NewsAdapter(slBaseUrl: String, callback: OnNewsActionCallback?)
                 // The holder listens to both the row and the share menu, so any view other than
                 // the share menu is a row tap that opens the story.
                 if (id != R.id.share_action_menu) {
-                    mCallback?.onNewsClick(getData() as FeedItem<Story>?)
+                    mCallback?.onNewsClick(data)
                 } else {
-                    mCallback?.onShareClick(getData() as FeedItem<Story>?)
+                    mCallback?.onShareClick(data)
                 }
             }
         }
