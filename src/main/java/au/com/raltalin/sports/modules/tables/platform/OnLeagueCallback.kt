@@ -4,11 +4,11 @@ import au.com.raltalin.mobile.domain.model.sport.League
 
 /**
  * Receives league events; select and active are reported through separate methods, each with the
- * full League.
+ * full League (active gets null when the list has none).
  */
 interface OnLeagueCallback {
 
     fun onLeagueSelect(league: League)
 
-    fun onLeagueActive(league: League)
+    fun onLeagueActive(league: League?)
 }
