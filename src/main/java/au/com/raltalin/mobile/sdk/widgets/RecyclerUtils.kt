@@ -86,7 +86,7 @@ class RecyclerUtils {
          * @param context context can use when need initiate some ui resource
          * @param data UI data model
          */
-        protected open fun setData(context: Context, data: TYPE){}
+        protected open fun setData(context: Context, data: TYPE?){}
 
         /**
          * Use this when release view
@@ -162,7 +162,7 @@ class RecyclerUtils {
          * section exists the rows mix section data with entities, so an empty list is returned
          * instead.
          */
-        protected val entities: List<TYPE>
+        protected val entities: MutableList<TYPE>
             get() {
                 @Suppress("UNCHECKED_CAST")
                 return when (mSections.size()) {

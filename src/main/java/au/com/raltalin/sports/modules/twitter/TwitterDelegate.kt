@@ -52,7 +52,7 @@ class TwitterDelegate(
         // don't start overlapping page loads.
         if (!viewModel.requesting) {
             view?.showSpinner()
-            viewModel.nextPage.observe(this, getMoreObserver())
+            viewModel.getNextPage().observe(this, getMoreObserver())
         }
     }
 

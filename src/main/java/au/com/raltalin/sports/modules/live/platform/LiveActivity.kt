@@ -123,7 +123,7 @@ class LiveActivity : DrawerActivity(), LiveView, FeedsAdapter.OnSubscribeCallbac
       ViewUtils.setVisibility(INVISIBLE, mMessageLabel)
    }
 
-   override fun showNag(feed: VideoFeed?, index: Int) {
+   override fun showNag(feed: VideoFeed, index: Int) {
       mAdapter?.addNag(feed, index)
       ViewUtils.setVisibility(VISIBLE, mRecyclerView, mUpcomingLabel)
       ViewUtils.setVisibility(INVISIBLE, mMessageLabel)

@@ -22,6 +22,6 @@ interface MatchComponent : AndroidInjector<MatchActivity> {
     @Subcomponent.Builder
     abstract class Builder : AndroidInjector.Builder<MatchActivity>() {
 
-        abstract fun build(): MatchComponent
+        abstract override fun build(): MatchComponent
     }
 }

@@ -8,7 +8,7 @@ interface StatsView : View {
     fun hideSpinner()
     fun showEmpty()
     /**
-     * Either side may be null; seasonal says which set of stats was chosen.
+     * seasonal says which set of stats was chosen.
      */
-    fun showStats(homeStats: Stats?, awayStats: Stats?, seasonal: Boolean)
+    fun showStats(homeStats: Stats, awayStats: Stats, seasonal: Boolean)
 }

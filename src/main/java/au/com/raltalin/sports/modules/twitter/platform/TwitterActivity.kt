@@ -133,7 +133,7 @@ class TwitterActivity : DrawerActivity(), TwitterView, SwipeRefreshLayout.OnRefr
         mAdapter?.addEntities(tweets)
     }
 
-    override fun showMore(tweets: List<TweetItem>?) {
+    override fun showMore(tweets: List<TweetItem>) {
         // A null or empty page disables the swipe refresh layout.
         if (tweets == null || tweets.isEmpty()) {
             mRefreshLayout.isEnabled = false
@@ -153,7 +153,7 @@ class TwitterActivity : DrawerActivity(), TwitterView, SwipeRefreshLayout.OnRefr
         mAdapter?.updateTweet(tweet)
     }
 
-    override fun postTweet(content: String, url: String?) {
+    override fun postTweet(content: String, url: String) {
         TweetComposer.Builder(this)
                 .text(content)
                 .also { if (!TextUtils.isEmpty(url)) {
@@ -164,7 +164,7 @@ class TwitterActivity : DrawerActivity(), TwitterView, SwipeRefreshLayout.OnRefr
     }
 
     override fun showStory(arguments: Arguments) {
-        // Intentionally empty.
+        navigate(arguments)
     }
 
     override fun updateTweet(tweet: TweetItem) {
@@ -233,7 +233,7 @@ class TwitterActivity : DrawerActivity(), TwitterView, SwipeRefreshLayout.OnRefr
         mDelegate.onShare(tweet)
     }
 
-    override fun onViewStory(story: Story?) {
+    override fun onViewStory(story: Story) {
         mDelegate.onViewDetail(story)
     }
 

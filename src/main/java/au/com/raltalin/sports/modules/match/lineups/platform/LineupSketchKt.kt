@@ -11,7 +11,7 @@ private const val EXTRA_SUBS: String = "extra_subs"
 private const val EXTRA_MANAGERS: String = "extra_managers"
 
 // Array keys: 0 = starters, 1 = subs, 2 = managers
-fun Bundle.putLineup(array: SparseArray<MutableList<Lineup>>): Bundle {
+fun Bundle.putLineup(array: SparseArray<List<Lineup>>): Bundle {
     array[0]?.let {
         // Copies into an ArrayList because the bundle accepts only ArrayList for parcelable lists.
         putParcelableArrayList(EXTRA_STARTERS, ArrayList<Lineup>().apply { addAll(it) })
@@ -31,8 +31,8 @@ fun Bundle.putLineup(array: SparseArray<MutableList<Lineup>>): Bundle {
 /**
  * Each key that is present returns to the index it was written from.
  */
-internal fun Bundle.getLineup(): SparseArray<MutableList<Lineup>> {
-    val array = SparseArray<MutableList<Lineup>>()
+internal fun Bundle.getLineup(): SparseArray<List<Lineup>> {
+    val array = SparseArray<List<Lineup>>()
 
     if (containsKey(EXTRA_STARTERS)) {
         array.put(0, getParcelableArrayList<Lineup>(EXTRA_STARTERS))

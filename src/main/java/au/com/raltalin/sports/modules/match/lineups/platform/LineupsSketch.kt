@@ -61,10 +61,10 @@ class LineupsSketch(component: MatchComponent) : TabSketch<MatchComponent>(R.lay
         }
     }
 
-    override fun showLineup(homeLineup: SparseArray<MutableList<Lineup>>, awayLineup: SparseArray<MutableList<Lineup>>, homeName: String,
+    override fun showLineup(homeLineup: SparseArray<List<Lineup>>, awayLineup: SparseArray<List<Lineup>>, homeName: String,
                             homeId: String, awayName: String, awayId: String, current: Int) {
 
-        getLayout()?.let { viewGroup ->
+        layout?.let { viewGroup ->
             if (mSketchBoard == null) {
                 mSketchBoard = SketchBoard.Builder()
                         .setAsSlides(true, 1)
@@ -110,7 +110,7 @@ class LineupsSketch(component: MatchComponent) : TabSketch<MatchComponent>(R.lay
         mSketchBoard?.showSketch(current)
     }
 
-    override fun showTeam(lineup: SparseArray<MutableList<Lineup>>, position: Int) {
+    override fun showTeam(lineup: SparseArray<List<Lineup>>, position: Int) {
         val bundle = Bundle()
         bundle.putLineup(lineup)
         // The position must be a sketch id added above, so 0 for home or 1 for away.

@@ -21,7 +21,7 @@ import butterknife.BindView
 
 import javax.inject.Inject
 
-internal class TimelineSketch constructor(component: MatchComponent)
+class TimelineSketch constructor(component: MatchComponent)
     : TabSketch<MatchComponent>(R.layout.layer_refresh_layout, component), TimelineView {
 
     @JvmField
