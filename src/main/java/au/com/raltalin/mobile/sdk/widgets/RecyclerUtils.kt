@@ -86,7 +86,7 @@ class RecyclerUtils {
          * @param context context can use when need initiate some ui resource
          * @param data UI data model
          */
-        protected open fun setData(context: Context, data: TYPE?){}
+        protected open fun setData(context: Context, data: TYPE){}
 
         /**
          * Use this when release view

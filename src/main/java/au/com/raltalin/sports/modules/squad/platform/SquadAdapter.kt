@@ -41,7 +41,7 @@ class SquadAdapter : RecyclerUtils.Adapter<Player>() {
         private val positionTitle: TextView = itemView.findViewById(R.id.title)
 
         @SuppressLint("DefaultLocale")
-        override fun setData(context: Context, data: String?) {
+        override fun setData(context: Context, data: String) {
             super.setData(context, data)
             data?.let {
                 // Only the first character changes case, so "defender" shows as "Defender". An
@@ -67,7 +67,7 @@ class SquadAdapter : RecyclerUtils.Adapter<Player>() {
         private val playerRedCards: TextView? = itemView.findViewById(R.id.player_red_card)
         private val playerStatGoals: TextView? = itemView.findViewById(R.id.player_stat_goals)
 
-        override fun setData(context: Context, data: Player?) {
+        override fun setData(context: Context, data: Player) {
             super.setData(context, data)
             data?.let {
                 setPlayer(context, it)

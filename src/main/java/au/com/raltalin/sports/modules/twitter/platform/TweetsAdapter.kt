@@ -84,7 +84,7 @@ class TweetsAdapter(
                     .forEach { mCompactView?.findViewById<View>(it)?.setOnClickListener(this) }
         }
 
-        override fun setData(context: Context, data: TweetItem?) {
+        override fun setData(context: Context, data: TweetItem) {
             // A null item leaves whatever the previous bind drew.
             data ?: return
             val tweet = data.tweet

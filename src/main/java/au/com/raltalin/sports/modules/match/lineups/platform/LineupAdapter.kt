@@ -77,7 +77,7 @@ class LineupAdapter : RecyclerUtils.Adapter<Lineup>() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun setData(context: Context, data: Int?) {
+        override fun setData(context: Context, data: Int) {
             super.setData(context, data)
             if (data != null) {
                 // data is a string resource ID, so the int overload of setText is used.
@@ -117,7 +117,7 @@ class LineupAdapter : RecyclerUtils.Adapter<Lineup>() {
             mSubTimeText?.setTextColor(secondColor)
         }
 
-        override fun setData(context: Context, data: Lineup?) {
+        override fun setData(context: Context, data: Lineup) {
             super.setData(context, data)
             if (data != null) {
                 // Any other view type gets only what super.setData does.

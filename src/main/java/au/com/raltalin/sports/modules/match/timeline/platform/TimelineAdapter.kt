@@ -52,7 +52,7 @@ internal class TimelineAdapter : RecyclerUtils.Adapter<Event>() {
         private val mCommentView: TextView? = itemView.findViewById(R.id.event_comment)
         private val mIconView: ImageView? = itemView.findViewById(R.id.event_icon)
 
-        override fun setData(context: Context, data: Event?) {
+        override fun setData(context: Context, data: Event) {
             super.setData(context, data)
 
             data?.let {

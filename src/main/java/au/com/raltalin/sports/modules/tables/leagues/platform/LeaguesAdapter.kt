@@ -79,7 +79,7 @@ class LeaguesAdapter(isTablet: Boolean, delegate: RecyclerUtils.Delegate<League>
         private val mNameView: TextView?
         private val mRootView: View?
 
-        override fun setData(context: Context, data: League?) {
+        override fun setData(context: Context, data: League) {
             super.setData(context, data)
 
             mNameView?.text = data?.name
@@ -107,7 +107,7 @@ class LeaguesAdapter(isTablet: Boolean, delegate: RecyclerUtils.Delegate<League>
     private class CountryHolder(itemView: View) : RecyclerUtils.ViewHolder<String>(itemView) {
         private val mSectionName: TextView?
 
-        override fun setData(context: Context, data: String?) {
+        override fun setData(context: Context, data: String) {
             super.setData(context, data)
 
             mSectionName?.text = data
