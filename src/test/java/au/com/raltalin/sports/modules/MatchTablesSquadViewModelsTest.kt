@@ -1,6 +1,6 @@
 package au.com.raltalin.sports.modules
 
-import androidx.test.core.app.ApplicationProvider
+import au.com.raltalin.mobile.domain.model.config.AppConfig
 import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.sdk.storage.MemoryStorage
 import au.com.raltalin.sports.domain.assets.AssetsImpl
@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The rules of the match centre, squad and tables screens, through their view models, with the
@@ -48,10 +49,12 @@ class MatchTablesSquadViewModelsTest {
     }
 
     // The bundled app_config.json supplies the URL templates.
-    private val config = ConfigRepository(Gson(), AssetsImpl(ApplicationProvider.getApplicationContext<android.content.Context>().assets, Gson()),
-            MemoryStorage(), object : ConfigApi {
-        override fun loadAppConfig() = Observable.error<au.com.raltalin.mobile.domain.model.config.AppConfig>(IllegalStateException())
-    })
+    private val config by lazy {
+        ConfigRepository(Gson(), AssetsImpl(RuntimeEnvironment.getApplication().assets, Gson()), MemoryStorage(),
+                object : ConfigApi {
+                    override fun loadAppConfig() = Observable.error<AppConfig>(IllegalStateException())
+                })
+    }
     private val now = Schedulers.trampoline()
 
     private fun event(type: String, minute: Int, body: String, person: String? = null) =

@@ -9,7 +9,7 @@ import au.com.raltalin.sports.analytics.metadata
 import au.com.raltalin.sports.domain.local.Accounts
 import au.com.raltalin.sports.domain.models.newsletter.Subscribe
 import au.com.raltalin.sports.extension.isLive
-import au.com.raltalin.sports.extension.timestamp
+import au.com.raltalin.sports.extension.getTimestamp
 import au.com.raltalin.sports.modules.common.models.ClickSource
 import au.com.raltalin.sports.modules.common.models.Module
 import au.com.raltalin.sports.modules.common.models.getArguments
@@ -39,17 +39,17 @@ class LiveDelegate(
             view?.hideSpinner()
 
             // Null when the emission is null or no feed is live.
-            mLive = feeds?.firstOrNull { feed -> feed.isLive }
+            mLive = feeds?.firstOrNull { feed -> feed.isLive() }
 
             feeds?.let {
                 // Upcoming excludes live feeds and runs earliest start first; the stored list is
                 // rebuilt on every emission, which also drops any locally inserted NAG entry.
                 val upcomings = feeds.asSequence()
                     .filterNot { feed ->
-                        feed.isLive
+                        feed.isLive()
                     }
                     .sortedBy { feed ->
-                        feed.startDate.timestamp
+                        feed.startDate.getTimestamp()
                     }
 
                 mUpcomings.clear()

@@ -109,7 +109,7 @@ class MatchDelegate(
      * Pages are rebuilt from scratch each time, and details are still shown before showEmpty when
      * no page qualifies.
      */
-    private fun getMObserver() = Observer<Pair<MatchDetails, Pair<List<Goal>, List<Goal>>?>?> {
+    private fun getMObserver() = Observer<Pair<MatchDetails, Pair<List<Goal>?, List<Goal>?>?>?> {
         view?.hideSpinner()
         it?.let {
             mPages.clear()
@@ -135,6 +135,7 @@ class MatchDelegate(
                 view?.showDetails(matchDetails, mPages, alertMatchState == true, it.second?.first, it.second?.second)
                 when {
                     mPages.isEmpty() -> view?.showEmpty()
+                    else -> Unit
                 }
             }
         } ?: view?.showEmpty()

@@ -27,12 +27,12 @@ class MatchViewModel(
     /**
      * Each call returns a new LiveData that is fed by its own subscription.
      */
-    fun loadMatchInfo(matchId: String): LiveData<Pair<MatchDetails, Pair<List<Goal>,List<Goal>>?>?> {
-        val liveData = MutableLiveData<Pair<MatchDetails, Pair<List<Goal>,List<Goal>>?>?>()
+    fun loadMatchInfo(matchId: String): LiveData<Pair<MatchDetails, Pair<List<Goal>?, List<Goal>?>?>?> {
+        val liveData = MutableLiveData<Pair<MatchDetails, Pair<List<Goal>?, List<Goal>?>?>?>()
         // Each details emission is paired with its goals. The first list is used as home goals and
         // the second as away.
-        val observable = mOptaRepository.getMatchDetails(mConfigRepository.getTemplate().getMatchDetailsUrl(matchId))
-            .map { Pair(it, it.goals) }
+        val observable = mOptaRepository.getMatchDetails(mConfigRepository.template.getMatchDetailsUrl(matchId))
+            .map { Pair(it, it.getGoals()) }
         subscribe(observable, liveData)
         return liveData
     }

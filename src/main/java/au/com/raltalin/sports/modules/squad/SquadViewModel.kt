@@ -56,7 +56,7 @@ class SquadViewModel(
         val observable = mOptaRepository.getTeamStats(mConfigRepository.template.getTeamStatsUrl(teamId, seasonId.getEncoding()))
                 .map {
                     // Group players by position, keep known positions only, ordered by position
-                    it.groupBy { p -> p.position }
+                    it.groupBy { p -> p.position.orEmpty() }
                             .filterKeys { p -> kOrderMap.containsKey(p) }
                             .toList()
                             .sortedBy { p -> StatType.fromStat(p.first).order }

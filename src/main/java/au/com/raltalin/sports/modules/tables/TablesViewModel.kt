@@ -8,6 +8,6 @@ import io.reactivex.Scheduler
  * Adds nothing to the base ViewModel and only passes the repository and schedulers through.
  */
 class TablesViewModel(contentRepository: ContentRepository?, ioScheduler: Scheduler, uiScheduler: Scheduler) :
-    ViewModel(ioScheduler = ioScheduler, uiScheduler = uiScheduler, contentRepository = contentRepository) {
+    ViewModel(contentRepository, ioScheduler, uiScheduler) {
 
 }

@@ -150,8 +150,8 @@ class TwitterDelegate(
         viewModel.loadTweets().observe(this, getTweetsObserver())
     }
 
-    private fun getSessionObserver(): Observer<TwitterSession> {
-        return Observer<TwitterSession> {
+    private fun getSessionObserver(): Observer<TwitterSession?> {
+        return Observer<TwitterSession?> {
             // A null session means authorization failed. Any session reloads the feed through
             // onSessionUpdate.
             when (it) {
@@ -173,8 +173,8 @@ class TwitterDelegate(
         }
     }
 
-    private fun getTweetsObserver(): Observer<List<Tweet>> {
-        return Observer<List<Tweet>> { tweets ->
+    private fun getTweetsObserver(): Observer<List<Tweet>?> {
+        return Observer<List<Tweet>?> { tweets ->
             view?.hideSpinner()
             tweets?.run {
                 mTweetItems.clear()
@@ -184,8 +184,8 @@ class TwitterDelegate(
         }
     }
 
-    private fun getMoreObserver(): Observer<List<Tweet>> {
-        return Observer<List<Tweet>> { tweets ->
+    private fun getMoreObserver(): Observer<List<Tweet>?> {
+        return Observer<List<Tweet>?> { tweets ->
             view?.hideSpinner()
             tweets?.run {
                 // showMore receives only the new page, while mTweetItems keeps the full list.
@@ -196,8 +196,8 @@ class TwitterDelegate(
         }
     }
 
-    private fun getUpdateObserver(): Observer<Tweet> {
-        return Observer<Tweet> { updateTweet(it) }
+    private fun getUpdateObserver(): Observer<Tweet?> {
+        return Observer<Tweet?> { updateTweet(it) }
     }
 
     private fun getStoryObserver(tweet: Tweet): Observer<Pair<Story?, Throwable?>> {

@@ -7,7 +7,7 @@ import au.com.raltalin.sports.analytics.Analytics
 import au.com.raltalin.sports.analytics.metadata
 import au.com.raltalin.sports.domain.models.scores.Fixture
 import au.com.raltalin.sports.domain.models.team.MatchDetails
-import au.com.raltalin.sports.extension.versus
+import au.com.raltalin.sports.extension.getVersus
 import au.com.raltalin.sports.modules.common.models.ClickSource
 import au.com.raltalin.sports.modules.common.mvvm.Delegate
 import au.com.raltalin.sports.modules.match.lineups.model.Lineup
@@ -47,7 +47,7 @@ class LineupsDelegate(view: LineupsView?, viewModel: LineupsViewModel, analytics
 
         if (mFixture != null) {
             // For example, fixture id 42 gives "match:42:<versus>:lineup".
-            trackPage("match:${mFixture!!.id}:${mFixture!!.versus}:lineup", metadata("matches", "match", "report", "lineup"))
+            trackPage("match:${mFixture!!.id}:${mFixture!!.getVersus()}:lineup", metadata("matches", "match", "report", "lineup"))
         }
     }
 

@@ -51,7 +51,7 @@ fun TeamDetails.getLineup(details: MatchDetails): SparseArray<List<Lineup>>? {
 private fun getGoals(details: MatchDetails, player: Player): List<Goal>? {
     // Events are matched on name alone, so every player sharing that name receives the event.
     val goals = details.events
-            ?.filter { it.isGoal || it.isOwnGoal }
+            ?.filter { it.isGoal() || it.isOwnGoal() }
             ?.filter { it.personName == player.name }
             ?.map { it.toGoal }
 
@@ -66,7 +66,7 @@ private fun getGoals(details: MatchDetails, player: Player): List<Goal>? {
 
 private fun getCards(details: MatchDetails, player: Player): List<Card>? {
     val cards =  details.events
-            ?.filter { it.isYellowCard || it.isRedCard }
+            ?.filter { it.isYellowCard() || it.isRedCard() }
             ?.filter { it.personName == player.name }
             ?.map { it.toCard }
 
@@ -79,7 +79,7 @@ private fun getCards(details: MatchDetails, player: Player): List<Card>? {
 
 private fun getSubs(details: MatchDetails, player: Player): List<Substitute>? {
     val subs =  details.events
-            ?.filter { it.isSubIn || it.isSubOut }
+            ?.filter { it.isSubIn() || it.isSubOut() }
             ?.filter { it.personName == player.name }
             ?.map { it.toSubstitute }
 

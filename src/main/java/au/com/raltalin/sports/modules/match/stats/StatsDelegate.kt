@@ -7,7 +7,7 @@ import au.com.raltalin.sports.analytics.AnalyticsTags
 import au.com.raltalin.sports.analytics.metadata
 import au.com.raltalin.sports.domain.models.scores.Fixture
 import au.com.raltalin.sports.domain.models.team.Stats
-import au.com.raltalin.sports.extension.versus
+import au.com.raltalin.sports.extension.getVersus
 import au.com.raltalin.sports.modules.common.models.ClickSource
 import au.com.raltalin.sports.modules.common.mvvm.Delegate
 
@@ -35,7 +35,7 @@ class StatsDelegate(view: StatsView?,
         mFixture?.let {
             val screen = if (mSeasonal) AnalyticsTags.SCREEN_SEASON_STATS else AnalyticsTags.SCREEN_STATS
             val source = if (mSeasonal) AnalyticsTags.SOURCE_SEASON_STATS else AnalyticsTags.SOURCE_STATS
-            trackPage("match:${it.id}:${it.versus}:$screen", metadata("matches", "match", "report", source))
+            trackPage("match:${it.id}:${it.getVersus()}:$screen", metadata("matches", "match", "report", source))
         }
     }
 

@@ -6,7 +6,7 @@ import au.com.raltalin.sports.analytics.Analytics
 import au.com.raltalin.sports.analytics.metadata
 import au.com.raltalin.sports.domain.models.scores.Fixture
 import au.com.raltalin.sports.domain.models.team.Event
-import au.com.raltalin.sports.extension.versus
+import au.com.raltalin.sports.extension.getVersus
 import au.com.raltalin.sports.modules.common.models.ClickSource
 import au.com.raltalin.sports.modules.common.mvvm.Delegate
 
@@ -32,7 +32,7 @@ class TimelineDelegate(view: TimelineView?,
         super.onResume()
         mFixture?.let {
             // Only tracked when a fixture was passed; a match id alone tracks nothing.
-            trackPage("match:${it.id}:${it.versus}:timeline", metadata("matches", "match", "report", "timeline"))
+            trackPage("match:${it.id}:${it.getVersus()}:timeline", metadata("matches", "match", "report", "timeline"))
         }
     }
 

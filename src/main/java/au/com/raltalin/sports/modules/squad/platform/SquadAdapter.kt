@@ -77,7 +77,7 @@ class SquadAdapter : RecyclerUtils.Adapter<Player>() {
 
         private fun setPlayer(context: Context, player: Player) {
             playerName?.text = player.name
-            playerImage?.setBorderColor(ThemeUtils.getSecondColor(itemView.context))
+            playerImage?.borderColor = ThemeUtils.getSecondColor(itemView.context)
             // Locale.ENGLISH keeps the text independent of the device locale; shirt number 7 shows
             // as "#7".
             playerNumber?.text = String.format(Locale.ENGLISH, "#%s", player.shirtNumber)

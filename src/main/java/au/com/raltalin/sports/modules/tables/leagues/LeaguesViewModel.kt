@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 
 class LeaguesViewModel(private val mConfigRepository: ConfigRepository, ioScheduler: Scheduler, uiScheduler: Scheduler) :
-    ViewModel(ioScheduler = ioScheduler, uiScheduler = uiScheduler) {
+    ViewModel(null, ioScheduler, uiScheduler) {
 
     /**
      * Each read makes new LiveData and starts a new load, so read it once per observer.
@@ -33,7 +33,7 @@ class LeaguesViewModel(private val mConfigRepository: ConfigRepository, ioSchedu
         get() {
             val leagues = mutableListOf<Pair<Country, List<League>>>()
 
-            mConfigRepository.sports?.filter { it.isActive }?.forEach { sport ->
+            mConfigRepository.getSports()?.filter { it.isActive }?.forEach { sport ->
                 leagues.addAll(getLeagues(sport))
             }
 

@@ -27,12 +27,12 @@ class StandingsViewModel(mOptaRepository: OptaRepository,
 
         val observable = mOptaRepository
                 .getStandings(mConfigRepository
-                .getTemplate()
+                .template
                 .getStandingsUrl(league.id ?: 0, league.seasonId?.getEncoding() ?: ""))
                 .map {
                     // Rows in groups B, A, B give [(A, [a]), (B, [b1, b2])], keeping the original
                     // row order within each group.
-                    it.groupBy { it.group }.toList().sortedBy { it.first }
+                    it.groupBy { it.group.orEmpty() }.toList().sortedBy { it.first }
                 }
 
         subscribe(observable, liveData)

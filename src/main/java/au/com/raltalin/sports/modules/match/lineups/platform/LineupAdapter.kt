@@ -107,7 +107,7 @@ class LineupAdapter : RecyclerUtils.Adapter<Lineup>() {
         init {
             val secondColor = ThemeUtils.getSecondColor(itemView.context)
             mPositionText?.setTextColor(secondColor)
-            mFlagImage?.setBorderColor(secondColor)
+            mFlagImage?.borderColor = secondColor
             mShirtNumText?.setTextColor(secondColor)
             mNameText?.setTextColor(secondColor)
             mGoalTimeText?.setTextColor(secondColor)
@@ -160,10 +160,10 @@ class LineupAdapter : RecyclerUtils.Adapter<Lineup>() {
                 ViewUtils.setVisibility(View.GONE, mRedCardsLayout, mYellowCardsLayout)
                 mCardsLayout?.visibility = View.VISIBLE
                 it.forEach {
-                    if (it.isYellow) {
+                    if (it.isYellow()) {
                         mYellowCardsLayout?.visibility = View.VISIBLE
                         mYellowCardTimeText?.text = String.format(Locale.ENGLISH, "%d'", it.minute)
-                    } else if (it.isRed || it.is2ndYellow) {
+                    } else if (it.isRed() || it.is2ndYellow()) {
                         mRedCardsLayout?.visibility = View.VISIBLE
                         mRedCardTime?.text = String.format(Locale.ENGLISH, "%d'", it.minute)
                     }

@@ -211,7 +211,7 @@ class StatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun fillTargetData(holder: RecyclerView.ViewHolder, homeSize: Int, awaySize: Int, label: Int, icon: Int = 0) {
         val holder = holder as? TargetHolder ?: return
-        holder.setData(homeSize, awaySize, holder.itemView.context.getString(label), icon)
+        holder.setData(homeSize.toFloat(), awaySize.toFloat(), holder.itemView.context.getString(label), icon)
     }
 
     /**
@@ -233,7 +233,7 @@ class StatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun fillPercentLineData(holder: RecyclerView.ViewHolder, homeSize: Int, awaySize: Int, label: Int,
                                     icon: Int = 0) {
         val holder = holder as? PercentLineHolder ?: return
-        holder.setData(holder.itemView.context.getString(label), homeSize, awaySize, icon)
+        holder.setData(holder.itemView.context.getString(label), homeSize.toFloat(), awaySize.toFloat(), icon)
     }
 
     private fun isTablet(context: Context): Boolean {
