@@ -69,7 +69,7 @@ class FeedsAdapter(callback: OnSubscribeCallback?) : RecyclerUtils.Adapter<Video
      */
     private val mWrapper by lazy { FeedWrapper(itemView) }
 
-    override fun setData(context: Context, data: VideoFeed?) {
+    override fun setData(context: Context, data: VideoFeed) {
       super.setData(context, data)
       mWrapper.setFeed(context, data)
     }
@@ -101,7 +101,7 @@ class FeedsAdapter(callback: OnSubscribeCallback?) : RecyclerUtils.Adapter<Video
 
     private val mInterpolator by lazy { AccelerateDecelerateInterpolator() }
 
-    override fun setData(context: Context, data: VideoFeed?) {
+    override fun setData(context: Context, data: VideoFeed) {
       super.setData(context, data)
       // An id of "true" (any case) shows success. Anything else, including null, restores the
       // initial button state so a reused holder shows no stale spinner.

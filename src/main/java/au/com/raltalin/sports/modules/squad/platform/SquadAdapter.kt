@@ -41,7 +41,7 @@ class SquadAdapter : RecyclerUtils.Adapter<Player>() {
         private val positionTitle: TextView = itemView.findViewById(R.id.title)
 
         @SuppressLint("DefaultLocale")
-        override fun setData(context: Context, data: String?) {
+        override fun setData(context: Context, data: String) {
             super.setData(context, data)
             data?.let {
                 // Only the first character changes case, so "defender" shows as "Defender". An
@@ -67,7 +67,7 @@ class SquadAdapter : RecyclerUtils.Adapter<Player>() {
         private val playerRedCards: TextView? = itemView.findViewById(R.id.player_red_card)
         private val playerStatGoals: TextView? = itemView.findViewById(R.id.player_stat_goals)
 
-        override fun setData(context: Context, data: Player?) {
+        override fun setData(context: Context, data: Player) {
             super.setData(context, data)
             data?.let {
                 setPlayer(context, it)
@@ -77,7 +77,7 @@ class SquadAdapter : RecyclerUtils.Adapter<Player>() {
 
         private fun setPlayer(context: Context, player: Player) {
             playerName?.text = player.name
-            playerImage?.setBorderColor(ThemeUtils.getSecondColor(itemView.context))
+            playerImage?.borderColor = ThemeUtils.getSecondColor(itemView.context)
             // Locale.ENGLISH keeps the text independent of the device locale; shirt number 7 shows
             // as "#7".
             playerNumber?.text = String.format(Locale.ENGLISH, "#%s", player.shirtNumber)

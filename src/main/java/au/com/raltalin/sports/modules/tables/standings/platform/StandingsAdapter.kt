@@ -37,7 +37,7 @@ class StandingsAdapter(delegate: RecyclerUtils.Delegate<Standings>) : RecyclerUt
     class StandingHolder(itemView: View) : RecyclerUtils.ViewHolder<Standings>(itemView) {
         private val mColumnsView: ColumnsView? = itemView.findViewById(R.id.standings_column_view)
 
-        override fun setData(context: Context, data: Standings?) {
+        override fun setData(context: Context, data: Standings) {
             super.setData(context, data)
 
             // A null for or against counts as 0, e.g. 30 scored and 12 conceded give 18. With null
@@ -56,7 +56,7 @@ class StandingsAdapter(delegate: RecyclerUtils.Delegate<Standings>) : RecyclerUt
     class GroupHolder(itemView: View) : RecyclerUtils.ViewHolder<String>(itemView) {
         private val mGroupName: TextView? = itemView.findViewById(R.id.title)
 
-        override fun setData(context: Context, data: String?) {
+        override fun setData(context: Context, data: String) {
             super.setData(context, data)
 
             mGroupName?.text = data
