@@ -162,7 +162,7 @@ class RecyclerUtils {
          * section exists the rows mix section data with entities, so an empty list is returned
          * instead.
          */
-        protected val entities: List<TYPE>
+        protected val entities: MutableList<TYPE>
             get() {
                 @Suppress("UNCHECKED_CAST")
                 return when (mSections.size()) {

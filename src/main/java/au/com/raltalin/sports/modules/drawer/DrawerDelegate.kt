@@ -40,7 +40,7 @@ class DrawerDelegate(
     override fun onCreate(params: Bundle) {
         super.onCreate(params)
 
-        getView()?.showItems(mFavoriteManager, mAlertManager)
+        view?.showItems(mFavoriteManager, mAlertManager)
         loadProfile()
     }
 
@@ -66,7 +66,7 @@ class DrawerDelegate(
         // the main thread.
         mAccountManager.addOnAccountsUpdatedListener(this, null, true)
 
-        getView()?.updateFavorite(mFavoriteManager)
+        view?.updateFavorite(mFavoriteManager)
     }
 
     override fun onStop() {
@@ -81,7 +81,7 @@ class DrawerDelegate(
         viewModel.subscribe()
 
         with(viewModel) {
-            memberId.observe(this@DrawerDelegate, mMemberIdObserver)
+            getMemberId().observe(this@DrawerDelegate, mMemberIdObserver)
             team.observe(this@DrawerDelegate, mTeamObserver)
             league.observe(this@DrawerDelegate, mLeagueObserver)
             live.observe(this@DrawerDelegate, mLiveObserver)
@@ -101,7 +101,7 @@ class DrawerDelegate(
                 else -> null
             }
             singleton?.let { leagueElement ->
-                getView()?.showSpinner(leagueElement.id)
+                view?.showSpinner(leagueElement.id)
 
                 // A league without an id is requested as 0.
                 viewModel.loadTeams((leagueElement.item as League).id ?: 0)
@@ -111,7 +111,7 @@ class DrawerDelegate(
                 return
             }
         }
-        getView()?.launchMenu(element)
+        view?.launchMenu(element)
     }
 
     fun onTeamFavorite(team: Team?) {
@@ -120,7 +120,7 @@ class DrawerDelegate(
             // Without an account the login screen is shown and favourites stay unchanged. A null
             // team returns earlier without prompting.
             if (!mAccounts.hasAccount()) {
-                getView()?.showAuth(Module.Login.getArguments())
+                view?.showAuth(Module.Login.getArguments())
                 return
             }
 
@@ -152,14 +152,14 @@ class DrawerDelegate(
 
         // The auth check comes before the null check, so login is prompted even when team is null.
         if (!mAccounts.hasAccount()) {
-            getView()?.showAuth(Module.Login.getArguments())
+            view?.showAuth(Module.Login.getArguments())
             return
         }
 
         team?.let {
             val hasTag = mAlertManager.getTeamState(it.id)
             mAlertManager.setTeamState(it.id, !hasTag)
-            getView()?.updateTeam(it.id)
+            view?.updateTeam(it.id)
         }
     }
 
@@ -167,7 +167,7 @@ class DrawerDelegate(
         league?.let {
 
             if (!mAccounts.hasAccount()) {
-                getView()?.showAuth(Module.Login.getArguments())
+                view?.showAuth(Module.Login.getArguments())
                 return
             }
 
@@ -202,7 +202,7 @@ class DrawerDelegate(
     fun onLeagueAlert(league: League?) {
 
         if (!mAccounts.hasAccount()) {
-            getView()?.showAuth(Module.Login.getArguments())
+            view?.showAuth(Module.Login.getArguments())
             return
         }
 
@@ -212,7 +212,7 @@ class DrawerDelegate(
             val id = it.id.toString()
             val hasTag = mAlertManager.getLeagueState(id)
             mAlertManager.setLeagueState(id, !hasTag)
-            getView()?.updateLeague(id)
+            view?.updateLeague(id)
         }
     }
 
@@ -227,9 +227,9 @@ class DrawerDelegate(
     private fun loadProfile() {
 
         if (mAccounts.hasAccount()) {
-            viewModel.profile.observe(this@DrawerDelegate, mProfileObserver)
+            viewModel.getProfile().observe(this@DrawerDelegate, mProfileObserver)
         } else {
-            getView()?.showLogin()
+            view?.showLogin()
         }
     }
 
@@ -238,31 +238,31 @@ class DrawerDelegate(
     }
 
     override fun onTeamFavoriteChanged(team: Team, isFavorite: Boolean) {
-        getView()?.addFavoriteTeam(team, isFavorite, mFavoriteManager)
+        view?.addFavoriteTeam(team, isFavorite, mFavoriteManager)
     }
 
     override fun onTournamentFavoriteChanged(league: League, isFavorite: Boolean) {
-        getView()?.addFavoriteLeague(league, isFavorite, mFavoriteManager)
+        view?.addFavoriteLeague(league, isFavorite, mFavoriteManager)
     }
 
     override fun onClear() {
-        getView()?.removeFavorites(mFavoriteManager)
+        view?.removeFavorites(mFavoriteManager)
     }
 
     override fun onLoin() {
-        getView()?.updateFavorite(mFavoriteManager)
+        view?.updateFavorite(mFavoriteManager)
     }
 
     fun onAvatarClick() {
         if (mAccounts.hasAccount()) {
-            getView()?.showSignout()
+            view?.showSignout()
         } else {
-            getView()?.showAuth(Module.Login.getArguments())
+            view?.showAuth(Module.Login.getArguments())
         }
     }
 
     fun onSignout() {
-        viewModel.signout.observe(this@DrawerDelegate, mSignoutObserver)
+        viewModel.getSignout().observe(this@DrawerDelegate, mSignoutObserver)
     }
 
     /**
@@ -272,22 +272,22 @@ class DrawerDelegate(
         /**
          * A null id is ignored and never overwrites the stored member id.
          */
-        inline get() = Observer { it?.let { mUserSession.setMemberId(it) } }
+        inline get() = Observer { it?.let { mUserSession.memberId = it } }
 
     private val mTeamObserver: Observer<String?>
         /**
          * The value is parsed as an Int, so non-numeric text throws NumberFormatException.
          */
-        inline get() = Observer { it?.let { getView()?.updateTeam(it.toInt()) } }
+        inline get() = Observer { it?.let { view?.updateTeam(it.toInt()) } }
 
     private val mLeagueObserver: Observer<String?>
-        inline get() = Observer { getView()?.updateLeague(it) }
+        inline get() = Observer { view?.updateLeague(it) }
 
     private val mLiveObserver: Observer<String?>
         /**
          * The emitted value is ignored; any emission adds the live entry.
          */
-        inline get() = Observer { getView()?.addLive() }
+        inline get() = Observer { view?.addLive() }
 
     private val mProfileObserver: Observer<Profile?>
         inline get() = Observer {
@@ -297,27 +297,27 @@ class DrawerDelegate(
                 val capitalizeFirstName = it.firstName?.capitalize() ?: ""
                 val capitalizeLastName = it.lastName?.capitalize() ?: ""
 
-                getView()?.showProfile(
+                view?.showProfile(
                     it.avatarUrl, "$capitalizeFirstName $capitalizeLastName", it.email
                 )
-            } else getView()?.showLogin()
+            } else view?.showLogin()
         }
 
     private val mSignoutObserver: Observer<Boolean?>
         inline get() = Observer {
             // The member id is cleared only on a confirmed sign-out, but login is shown whatever
             // the result.
-            if (it == true) mUserSession.setMemberId("")
-            getView()?.showLogin()
+            if (it == true) mUserSession.memberId = ""
+            view?.showLogin()
         }
 
     private fun getTeamObserver(menuId: Int): Observer<List<Team>> {
         return Observer {
             // The spinner is hidden even when the list is null or empty; teams are shown only when
             // non-empty.
-            getView()?.hideSpinner(menuId)
+            view?.hideSpinner(menuId)
 
-            if (!it.isNullOrEmpty()) getView()?.showTeams(menuId, it)
+            if (!it.isNullOrEmpty()) view?.showTeams(menuId, it)
         }
     }
 }

@@ -37,7 +37,7 @@ class DrawerViewModel(
      * instead of failing.
      */
     fun getProfile(): LiveData<Profile?> {
-        val observable = mUserRepository.userInfo
+        val observable = mUserRepository.getUserInfo()
         val result = MutableLiveData<Profile?>()
         subscribe(observable, {
             result.value = it.profile
@@ -50,7 +50,7 @@ class DrawerViewModel(
 
     fun getMemberId(): LiveData<String?> {
         // Posts null when any part of the login status chain is missing.
-        val observable = mUserRepository.loginStatus.map { it.loginstatus?.response?.memberId }
+        val observable = mUserRepository.getLoginStatus().map { it.loginstatus?.response?.memberId }
         val result = MutableLiveData<String?>()
         subscribe(observable, result)
         return result

@@ -42,7 +42,8 @@ class LoginDelegate(private val mAccounts: Accounts,
 
     override fun onCreate(params: Bundle) {
         super.onCreate(params)
-        mParams = params
+        // An action bundled under "auth_action" is replayed like top-level extras.
+        mParams = params.getBundle("auth_action") ?: params
         // Matched ignoring case. A SIGN_IN action with no existing login shows nothing here; any
         // other or missing action shows the login.
         val action = params.get("action") as String?
@@ -60,7 +61,7 @@ class LoginDelegate(private val mAccounts: Accounts,
     }
 
     fun onLoginSuccess(token: String?) {
-        val cached = mAccounts.getAuthToken()
+        val cached = mAccounts.authToken
         // A different non-blank cached token means another account: log out first, then sync. No
         // cached token or the same one syncs directly.
         if (!cached.isNullOrBlank() && cached != token) {
@@ -75,7 +76,7 @@ class LoginDelegate(private val mAccounts: Accounts,
     }
 
     private fun logout(token: String?) {
-        viewModel.logout.observe(this, getAuthObserver(token))
+        viewModel.getLogout().observe(this, getAuthObserver(token))
     }
 
     private fun getAuthObserver(token: String?): Observer<Boolean> {
@@ -92,7 +93,7 @@ class LoginDelegate(private val mAccounts: Accounts,
 
     private fun syncLogin(token: String?) {
         // Each call observes a new LiveData from getLoginStatus.
-        viewModel.getLoginStatus(token).observe(this, getMSyncObserver())
+        viewModel.getLoginStatus(token.orEmpty()).observe(this, getMSyncObserver())
     }
 
     private fun getMSyncObserver(): Observer<LoginStatusResponse> {
@@ -110,7 +111,7 @@ class LoginDelegate(private val mAccounts: Accounts,
             val sessionToken = with(status.loginstatus.response) {
                 memberId + username
             }
-            mUserSession.setMemberData(sessionToken)
+            mUserSession.memberData = sessionToken
             // The replayed action runs only after session data is stored; a null status dismisses
             // without replaying it.
             mParams?.also { processBundle(it) }
@@ -125,7 +126,7 @@ class LoginDelegate(private val mAccounts: Accounts,
     private fun processBundle(params: Bundle) {
         // A valid "extra_alert" wins; all other extras are then ignored.
         fromArguments(params)?.also {
-            mAlertManager.setAlertState(it, false)
+            mAlertManager.setAlertState(it, params.getBoolean("extra_item_state", false))
         } ?: run {
             // Needs a non-blank id and a positive type; otherwise the favourite and feed extras
             // are checked in turn.
@@ -154,20 +155,20 @@ class LoginDelegate(private val mAccounts: Accounts,
                 // tracked as "", e.g. "add:league:".
                 if (!mFavoriteManager.hasTournament(league)) {
                     mFavoriteManager.addTournament(league)
-                    getMAnalytics().trackAction(String.format(Locale.ENGLISH, "add:league:%s", league?.name ?: ""))
+                    mAnalytics.trackAction(String.format(Locale.ENGLISH, "add:league:%s", league?.name ?: ""))
                 } else {
                     mFavoriteManager.removeTournament(league)
-                    getMAnalytics().trackAction(String.format(Locale.ENGLISH, "remove:league:%s", league?.name ?: ""))
+                    mAnalytics.trackAction(String.format(Locale.ENGLISH, "remove:league:%s", league?.name ?: ""))
                 }
             } else if (params.containsKey("extra_team")) {
                 // Add Team Favourite
                 val team: Team? = params.getParcelable("extra_team")
                 if (!mFavoriteManager.hasTeam(team)) {
                     mFavoriteManager.addTeam(team)
-                    getMAnalytics().trackAction(String.format(Locale.ENGLISH, "add:teams:%s", team?.name ?: ""))
+                    mAnalytics.trackAction(String.format(Locale.ENGLISH, "add:teams:%s", team?.name ?: ""))
                 } else {
                     mFavoriteManager.removeTeam(team)
-                    getMAnalytics().trackAction(String.format(Locale.ENGLISH, "removing:Teams:%s", team?.name ?: ""))
+                    mAnalytics.trackAction(String.format(Locale.ENGLISH, "removing:Teams:%s", team?.name ?: ""))
                 }
             } else if (params.containsKey("extra_item")) {
                 // Click on video feeds

@@ -16,11 +16,11 @@ class SettingsViewModel(private val mConfigRepository: ConfigRepository, ioSched
      * Missing config sections or fields give an empty string, which is passed to the view
      * unchanged.
      */
-    internal fun getPolicy(): String = mConfigRepository.getConfig().content?.privacyUrl ?: ""
+    internal fun getPolicy(): String = mConfigRepository.config.content?.privacyUrl ?: ""
 
-    internal fun getMarketUrl(): String = mConfigRepository.getConfig().updateInfo?.version?.packageUrl ?: ""
+    internal fun getMarketUrl(): String = mConfigRepository.config.updateInfo?.version?.packageUrl ?: ""
 
-    internal fun getTerms(): String = mConfigRepository.getConfig().content?.termsUrl ?: ""
+    internal fun getTerms(): String = mConfigRepository.config.content?.termsUrl ?: ""
 
     /**
      * A fixed address that is not read from the config.

@@ -89,8 +89,7 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_menu
+    override fun getLayoutResId(): Int = R.layout.fragment_menu
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -144,7 +143,7 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
     }
 
     override fun showLogin() {
-        mImageView?.setBackgroundColour(ThemeUtils.getAccentColor(context!!))
+        mImageView?.backgroundColour = ThemeUtils.getAccentColor(context!!)
         mImageView?.setImageResource(R.drawable.ic_avatar)
 
         mInfoText?.setText(R.string.sign_in_info)
@@ -155,7 +154,7 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
     }
 
     override fun showProfile(avatarUrl: String?, name: String, email: String) {
-        mImageView?.setBackgroundColour(ThemeUtils.getAccentColor(context!!))
+        mImageView?.backgroundColour = ThemeUtils.getAccentColor(context!!)
 
         mNameText?.text = name
         mInfoText?.text = email
@@ -200,12 +199,12 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
         adapter?.updateState(favoriteManager)
     }
 
-    override fun addFavoriteTeam(team: Team?, isFavorite: Boolean, favoriteManager: FavoriteManager) {
+    override fun addFavoriteTeam(team: Team, isFavorite: Boolean, favoriteManager: FavoriteManager) {
         // A null team is ignored, and so is a null league below.
         team?.let { adapter?.addFavoriteTeam(it, isFavorite, favoriteManager) }
     }
 
-    override fun addFavoriteLeague(league: League?, isFavorite: Boolean, favoriteManager: FavoriteManager) {
+    override fun addFavoriteLeague(league: League, isFavorite: Boolean, favoriteManager: FavoriteManager) {
         league?.let { adapter?.addFavoriteLeague(it, isFavorite, favoriteManager) }
     }
 
@@ -259,7 +258,7 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
 
         // Leagues and teams appear only when a sport is configured. Insertion order here is the
         // menu order.
-        mConfigRepository.sport?.let { sport ->
+        mConfigRepository.getSport()?.let { sport ->
             add(MenuElement(R.id.menu_leagues, R.id.menu_leagues, getString(R.string.menu_leagues), R.drawable.ic_menu_leagues, sport, false))
             add(MenuElement(R.id.menu_teams, R.id.menu_teams, getString(R.string.menu_teams), R.drawable.ic_menu_teams, sport, true))
         }
@@ -375,7 +374,7 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
                     mArrowView?.setImageResource(R.drawable.ic_arrow_down)
                     Animators.Builder(view)
                         .ofFloat(View.TRANSLATION_Y, 0, -height)
-                        .duration(resources.getInteger(android.R.integer.config_mediumAnimTime))
+                        .duration(resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
                         .endAction { mRecyclerView?.visibility = View.VISIBLE; view.visibility = View.GONE }
                         .build()
                         .start()
@@ -386,7 +385,7 @@ class DrawerFragment : BaseFragment(), DrawerView, DrawerAdapter.OnActionCallbac
                     mRecyclerView?.visibility = View.INVISIBLE
                     Animators.Builder(view)
                         .ofFloat(View.TRANSLATION_Y, -height, 0)
-                        .duration(resources.getInteger(android.R.integer.config_mediumAnimTime))
+                        .duration(resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
                         .startAction { view.visibility = View.VISIBLE }
                         .build()
                         .start()

@@ -56,7 +56,7 @@ public final class DrawerFragment_ViewBinding implements Unbinder {
         target.onSignoutClick$app_productionRelease();
       }
     });
-    view = Utils.findRequiredView(source, R.id.arrow_layout, "method 'onArrowClick$app_productionRelease'");
+    view = Utils.findRequiredView(source, R.id.profile_arrow_view, "method 'onArrowClick$app_productionRelease'");
     view7f0a0058 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -101,7 +101,7 @@ class LoginActivity : DrawerActivity(), LoginView {
         startActivityForResult(
             StripySocksLoginActivity.buildLoginIntent(
                 this,
-                mConfigRepository.getConfig().baseUrl + "/api/"
+                mConfigRepository.config.baseUrl + "/api/"
             ), LOGIN_REQUEST_CODE
         )
     }

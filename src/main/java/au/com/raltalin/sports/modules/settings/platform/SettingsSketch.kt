@@ -71,7 +71,7 @@ class SettingsSketch(component: ProfileComponent) :
             getString(
                 R.string.version_title, "5.7.9",
                 1024,
-                SdkUtils.getVersionName()
+                SdkUtils.versionName
             )
         )
         mVersionView?.visibility = View.VISIBLE
