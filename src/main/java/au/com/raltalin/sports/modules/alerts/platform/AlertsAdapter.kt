@@ -71,7 +71,7 @@ class AlertsAdapter(alertManager: AlertManager, callback: OnAlertUpdateCallback)
             }
         }
 
-        override fun setData(context: Context, data: AlertItem?) {
+        override fun setData(context: Context, data: AlertItem) {
             super.setData(context, data)
             data?.run {
                 mToggle?.run {
@@ -88,7 +88,7 @@ class AlertsAdapter(alertManager: AlertManager, callback: OnAlertUpdateCallback)
 
         private val mTitleView: TextView? = itemView.findViewById(R.id.alert_title_text) as TextView?
 
-        override fun setData(context: Context, data: AlertItem?) {
+        override fun setData(context: Context, data: AlertItem) {
             super.setData(context, data)
             data?.run { mTitleView?.run { setText(titleRes) } }
         }

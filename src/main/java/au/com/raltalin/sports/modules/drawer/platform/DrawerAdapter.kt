@@ -713,7 +713,7 @@ class DrawerAdapter(
         private val mTextView: TextView? = itemView.findViewById(R.id.text)
         private val mArrowView: ImageView? = itemView.findViewById(R.id.arrow_image_view)
 
-        override fun setData(context: Context, data: MenuElement?) {
+        override fun setData(context: Context, data: MenuElement) {
             if (data != null) {
                 // The empty-favorites placeholder keeps its inflated layout and is never styled.
                 if (data.item != null && data.item == ITEM_EMPTY_FAV) {
@@ -817,7 +817,7 @@ class DrawerAdapter(
         private val mAlertIcon: ImageView? = itemView.findViewById(R.id.notification_icon)
         private val mFavoriteIcon: ImageView? = itemView.findViewById(R.id.favorite_icon)
 
-        override fun setData(context: Context, data: MenuElement?) {
+        override fun setData(context: Context, data: MenuElement) {
             // The base bind sets text, colour, margin and arrow first. The icons are added on top.
             super.setData(context, data)
             if (data != null) {
@@ -910,7 +910,7 @@ class DrawerAdapter(
     class SpinnerHolder(itemView: View) : RecyclerUtils.ViewHolder<MenuElement>(itemView) {
         private val mSpinner: ProgressBar = itemView.findViewById(R.id.progress)
 
-        override fun setData(context: Context, data: MenuElement?) {
+        override fun setData(context: Context, data: MenuElement) {
             super.setData(context, data)
             mSpinner.visibility = View.VISIBLE
         }

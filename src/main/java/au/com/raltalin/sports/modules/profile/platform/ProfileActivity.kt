@@ -30,8 +30,7 @@ class ProfileActivity : TabsActivity(), ProfileView {
 
     private var mIsProfile: Boolean? = null
 
-    override val currentMenuId: Int
-        get() = R.id.menu_profile
+    override fun getCurrentMenuId(): Int = R.id.menu_profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,7 +27,7 @@ class SettingsAdapter(delegate: RecyclerUtils.Delegate<SettingItem>? = null)
         /**
          * Data may be null; the label is then set to null, which shows as empty text.
          */
-        override fun setData(context: Context, data: SettingItem?) {
+        override fun setData(context: Context, data: SettingItem) {
             super.setData(context, data)
             mTextView.text = data?.name
         }

@@ -1,0 +1,118 @@
+package au.com.raltalin.sports.modules.drawer
+
+import android.accounts.AccountManager
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import au.com.raltalin.mobile.domain.model.sport.League
+import au.com.raltalin.mobile.domain.model.sport.Team
+import au.com.raltalin.mobile.sdk.storage.MemoryStorage
+import au.com.raltalin.mobile.sdk.widgets.RecyclerUtils
+import au.com.raltalin.sports.R
+import au.com.raltalin.sports.domain.alerts.AlertManager
+import au.com.raltalin.sports.domain.assets.AssetsImpl
+import au.com.raltalin.sports.domain.local.SbsAccounts
+import au.com.raltalin.sports.domain.local.UserSession
+import au.com.raltalin.sports.domain.repository.config.ConfigApi
+import au.com.raltalin.sports.domain.repository.config.ConfigRepository
+import au.com.raltalin.sports.domain.repository.content.ContentApi
+import au.com.raltalin.sports.domain.repository.content.ContentRepository
+import au.com.raltalin.sports.domain.repository.opta.OptaApi
+import au.com.raltalin.sports.domain.repository.opta.OptaRepository
+import au.com.raltalin.sports.domain.repository.user.UserApi
+import au.com.raltalin.sports.domain.repository.user.UserRepository
+import au.com.raltalin.sports.modules.drawer.platform.DrawerAdapter
+import au.com.raltalin.sports.modules.drawer.platform.MenuElement
+import au.com.raltalin.sports.modules.drawer.platform.favorite.FavoriteManager
+import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+@RunWith(RobolectricTestRunner::class)
+class DrawerTest {
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val storage = MemoryStorage()
+    private val session = UserSession(Gson(), storage, SbsAccounts(AccountManager.get(activity), "test", "Test"))
+
+    /** Answers each request with the JSON its path maps to, as the member and competition APIs would. */
+    private fun <T> api(type: Class<T>, answers: Map<String, String>): T = Retrofit.Builder()
+        .baseUrl("https://www.broadcaster.example/")
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val body = answers.getValue(chain.request().url().encodedPath())
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), body)).build()
+        }.build())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build().create(type)
+
+    @Test
+    fun drawerBuildsMenuHeaderAndTeamsByLeagueFromConfigAndProfile() {
+        val config = ConfigRepository(Gson(), AssetsImpl(activity.assets, Gson()), storage, api(ConfigApi::class.java, emptyMap()))
+        val users = UserRepository(config, api(UserApi::class.java, mapOf("/api/v3/member/profiledisplay" to
+                """{"profiledisplay":{"status":true,"response":{"profile":{"firstName":"ada","lastName":"lee","email":"ada@example.org"}}}}""")),
+            SbsAccounts(AccountManager.get(activity), "test", "Test"))
+        val opta = OptaRepository(api(OptaApi::class.java, mapOf("/api/v3/competition/1/details" to
+                """{"teams":[{"id":12,"name":"Wanderers","competitionId":1},{"id":11,"name":"City","competitionId":1}]}""")))
+        val viewModel = DrawerViewModel(storage, session, users, opta, config,
+            ContentRepository(storage, api(ContentApi::class.java, emptyMap()), config), Schedulers.trampoline(), Schedulers.trampoline())
+
+        assertEquals("ada@example.org", viewModel.getProfile().value?.email)
+
+        val sport = config.getSport()!!
+        val teamsRoot = MenuElement(R.id.menu_teams, R.id.menu_teams, "Teams", R.drawable.ic_menu_teams, sport, true)
+        val selected = mutableListOf<MenuElement>()
+        val adapter = DrawerAdapter(R.id.menu_home, AlertManager(Gson(), storage, null, session), FavoriteManager(session),
+            object : DrawerAdapter.OnActionCallback {
+                override fun onMenuSelect(menu: MenuElement) { selected.add(menu) }
+                override fun onTeamFavorite(team: Team) {}
+                override fun onLeagueFavorite(league: League) {}
+                override fun onTeamAlert(team: Team) {}
+                override fun onLeagueAlert(league: League) {}
+            }, object : RecyclerUtils.Delegate<MenuElement> {})
+        val recycler = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(FrameLayout(activity).apply { addView(recycler, 480, 2000) })
+        adapter.setData(listOf(teamsRoot), null)
+
+        adapter.handleSelection(0)  // Teams opens its countries
+        adapter.handleSelection(1)  // Australia opens its leagues
+        adapter.handleSelection(2)  // A-League is picked: the drawer loads its teams
+        val league = selected.single()
+        adapter.setLoading(league.id, true)
+        viewModel.loadTeams(league.id).observeForever { adapter.setLoading(league.id, false); adapter.setTeams(league.id, it) }
+        recycler.measure(480, 2000); recycler.layout(0, 0, 480, 2000)
+
+        val texts = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.text)!!.text.toString() }
+        assertEquals(listOf("Teams", "Australia", "A-League", "City", "Wanderers"), texts)
+    }
+
+    @Test
+    fun favouritesKeepTeamsAndLeaguesInNameOrderAcrossSessions() {
+        val manager = FavoriteManager(session)
+        val zebras = Team(id = 3, name = "Zebras FC", competitionId = 1)
+        val league = League(id = 1, name = "a-League")
+        val bees = Team(id = 4, name = "Bees", competitionId = 1)
+        manager.addTeam(zebras)
+        manager.addTournament(league)
+        assertEquals(1, manager.addTeam(bees))
+        assertEquals(listOf<Any>(league, bees, zebras), manager.favouriteItems)
+
+        manager.removeTeam(bees)
+        assertEquals(listOf<Any>(league, zebras), FavoriteManager(session).favouriteItems)
+    }
+}
