@@ -493,7 +493,7 @@ public final class DaggerAppComponent implements AppComponent {
     Provider<Storage> provideStorageProvider =
         DoubleCheck.provider(
             AppModule_ProvideStorageFactory.create(
-                applicationProvider));
+                (Provider) applicationProvider));
 
     this.provideStorageProvider = provideStorageProvider;
     // Gson must be assigned before the session, assets, converter and config repository factories

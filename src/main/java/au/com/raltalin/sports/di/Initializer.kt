@@ -83,7 +83,7 @@ class Initializer @JvmOverloads constructor(private val mApplication: Applicatio
         GlobalScope.launch(Dispatchers.Main) {
             val advertInfo = withContext(mBgContext) {
                 Pair(
-                        mAdverts.getAdId() ?: "OPTOUT",
+                        mAdverts.adId ?: "OPTOUT",
                         !mAdverts.isLimit
                 )
             }

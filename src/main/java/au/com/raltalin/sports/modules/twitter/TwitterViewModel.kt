@@ -227,7 +227,7 @@ class TwitterViewModel(
         val data = MutableLiveData<Pair<Story?, Throwable?>>()
         // The short link is expanded first, because the article is looked up by the full URL.
         val observable = mUrlExpand.expandUrl(shortUrl)
-                .flatMap { mArticleRepository.getArticle(it, mConfigRepository.template.getArticleTemplate()) }
+                .flatMap { mArticleRepository.getArticle(it, mConfigRepository.template.articleTemplate) }
 
         subscribe(observable, { success(data, it) }, { failure(data, it) })
 

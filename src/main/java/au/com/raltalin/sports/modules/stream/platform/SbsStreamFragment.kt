@@ -405,14 +405,14 @@ class SbsStreamFragment: Fragment(),
 
     override fun showAuthPrompt(feed: VideoFeed?, isLive: Boolean) {
         DialogUtils.showAuthPrompt(context, R.string.login_title_long_form,
-                { intent ->
+                onOkay = { intent ->
                     feed?.let { feed ->
                         intent.putExtra("extra_item", feed as Parcelable)
                         intent.putExtra("extra_live", isLive)
                     }
                     activity?.startActivity(intent)
                     activity?.finish()
-                }, {
+                }, onCancel = {
             activity?.finish()
         })
     }
