@@ -76,11 +76,9 @@ class MatchActivity : TabsActivity(), MatchView {
     private var goalsContainer: LinearLayout? = null
     private var collapseBtn: ImageView? = null
 
-    override val adUnitId: String
-        get() = AdsUtils.getMatchCenterTag(mConfigRepository.config)
+    override fun getAdUnitId(): String = AdsUtils.getMatchCenterTag(mConfigRepository.config)
 
-    override val interstitialUnitId: String
-        get() = AdsUtils.getMatchCenterInterstitialTag(mConfigRepository.config)
+    override fun getInterstitialUnitId(): String = AdsUtils.getMatchCenterInterstitialTag(mConfigRepository.config)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +103,7 @@ class MatchActivity : TabsActivity(), MatchView {
         }
 
         mFixtureView = findViewById<FixtureView>(R.id.match_view)?.apply {
-            setAlertCallback { mDelegate?.onAlertClick() }
+            alertCallback = { mDelegate?.onAlertClick() }
         }
 
         homeGoalsLayout = findViewById(R.id.home_goals)
@@ -139,7 +137,7 @@ class MatchActivity : TabsActivity(), MatchView {
         goals?.forEach {
             val goalView = GoalsView(this)
             layout?.addView(goalView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            goalView.goal = it
+            goalView.setGoal(it)
         }
     }
 
@@ -300,13 +298,11 @@ class MatchActivity : TabsActivity(), MatchView {
         mDelegate?.onExpanded()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_match
+    override fun getLayoutResId(): Int = R.layout.activity_match
 
     override fun loadBannerOnCreate(): Boolean = false
 
-    override val currentMenuId: Int
-        get() = 0
+    override fun getCurrentMenuId(): Int = 0
 
     override fun hasMenu(): Boolean = false
 }

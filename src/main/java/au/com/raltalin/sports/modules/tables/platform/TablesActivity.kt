@@ -39,8 +39,7 @@ class TablesActivity : DrawerActivity(), TablesView, OnLeagueCallback {
 
     override fun getLayoutResId(): Int = R.layout.activity_tables
 
-    override val currentMenuId: Int
-        get() = R.id.menu_tables
+    override fun getCurrentMenuId(): Int = R.id.menu_tables
 
     override fun getInterstitialUnitId(): String = AdsUtils.getTablesInterstitialTag(mConfigRepository.config)
 

@@ -61,11 +61,9 @@ class TwitterActivity : DrawerActivity(), TwitterView, SwipeRefreshLayout.OnRefr
     private var mAdapter: TweetsAdapter? = null
     private var mWebClient: TwitterWebClient? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_twitter
+    override fun getLayoutResId(): Int = R.layout.activity_twitter
 
-    override val currentMenuId: Int
-        get() = R.id.menu_social_media
+    override fun getCurrentMenuId(): Int = R.id.menu_social_media
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

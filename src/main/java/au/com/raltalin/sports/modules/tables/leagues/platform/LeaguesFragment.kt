@@ -80,8 +80,7 @@ class LeaguesFragment : BaseFragment(), LeaguesView, RecyclerUtils.Delegate<Leag
         return view
     }
 
-    override val layoutResId: Int
-        get() = R.layout.layer_refresh_layout
+    override fun getLayoutResId(): Int = R.layout.layer_refresh_layout
 
     /**
      * Forwards the picked league to the host activity, if it listens.

@@ -60,11 +60,9 @@ class StandingsFragment : BaseFragment(), StandingsView, RecyclerUtils.Delegate<
         AndroidSupportInjection.inject(this)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_league_standings
+    override fun getLayoutResId(): Int = R.layout.fragment_league_standings
 
-    override val adUnitId: String
-        get() = AdsUtils.getTablesTag(mConfigRepository.getConfig())
+    override fun getAdUnitId(): String = AdsUtils.getTablesTag(mConfigRepository.config)
 
     /**
      * In landscape there is no ad container, so no ad is shown.
