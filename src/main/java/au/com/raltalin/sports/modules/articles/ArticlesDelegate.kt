@@ -40,7 +40,8 @@ class ArticlesDelegate(
         mPosition = params.getInt("extra_position", 0)
         mPageIndex = params.getInt("extra_data_page", 0)
         mCategory = params.getString("extra_category", "")
-        checkItems(data)
+        // A related topic, sent with its name, shows its stories page by page.
+        if (params.containsKey("extra_name")) prefetch() else checkItems(data)
     }
 
     fun onDetailsDisplay(position: Int) {
@@ -79,7 +80,7 @@ class ArticlesDelegate(
         // Without a slug there is nothing to page, so no request is made.
         if (mSlug.isNotBlank()) {
             val liveData = viewModel.loadMoreTopics(mSlug)
-            liveData.observe(this, getMoreObserver())
+            liveData.observe(this, mMoreObserver)
         }
     }
 
@@ -103,10 +104,15 @@ class ArticlesDelegate(
         }
     }
 
-    private fun getMoreObserver() = object : Observer<MutableList<Story>?> {
+    // One observer for every page, as every request answers through the same LiveData.
+    private val mMoreObserver = object : Observer<MutableList<Story>?> {
         override fun onChanged(items: MutableList<Story>?) {
-            // A null page shows nothing, since showItems ignores null.
-            showItems(items)
+            // A page joins the stories shown before it, so its sketches follow theirs. A null page
+            // shows nothing.
+            items?.let {
+                mItems = (mItems ?: mutableListOf()).apply { addAll(it) }
+                showItems(mItems)
+            }
         }
     }
 }

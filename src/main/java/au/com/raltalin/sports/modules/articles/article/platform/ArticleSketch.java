@@ -313,7 +313,7 @@ public class ArticleSketch extends TabSketch<ArticlesComponent>
     navigate(
         new Arguments(Module.Topic.ordinal())
             .with("extra_name", story.getName())
-            .with("extra_story", story.getUuid())
+            .with("extra_slug", story.getUuid())
             .with("ads_name", story.getName())
             .with(65536));
   }
