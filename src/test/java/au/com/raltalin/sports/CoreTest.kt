@@ -57,7 +57,7 @@ class CoreTest {
             "statistics" to mapOf("team" to "h/st/[STATS_TYPE]/[STATS_ID]/[STATS_SEASON]")))
         assertEquals("h/i/u1/full", template.getImageUrl("u1", "full"))
         assertEquals("h/s?t=Bay&l=10&p=2", template.getTeamNewsUrl("Bay", 2))
-        assertEquals("h/a?s=[SLUG]", template.getArticleTemplate())
+        assertEquals("h/a?s=[SLUG]", template.articleTemplate)
         assertEquals("h/n?l=8", template.getLeagueNewsUrl(8))
         assertEquals("h/n?t=101", template.getTeamNewsUrl("101"))
         assertEquals("h/f/current", template.getCurrentFixtures())
