@@ -1,6 +1,8 @@
 package au.com.raltalin.sports
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -27,16 +29,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(application = au.com.raltalin.sports.di.SbsApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            println("== backend stand-in: ${stubs.server.BackendServer.start()}")
-        }
-    }
 
     @Test
     fun start() {
@@ -51,6 +45,7 @@ class StartApp {
                 else -> intent.putExtra(key, value)
             }
         }
+        startProviders()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
@@ -63,6 +58,23 @@ class StartApp {
         val png = File("target/start.png")
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${png.absolutePath}")
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            println("== backend stand-in: ${stubs.server.BackendServer.start()}")
+        }
+
+        /** Creates the manifest's content providers (Firebase, process lifecycle...), as the platform does at start. */
+        @Suppress("UNCHECKED_CAST")
+        fun startProviders() {
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
+        }
     }
 
     private fun launcher(): String {
