@@ -50,11 +50,24 @@ class StartApp {
         val type = Class.forName(name) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         settle(System.getProperty("start.seconds", "4").toLong())
-        val root = activity.window.decorView.rootView
+        // Every window on the screen, the activity's first, then its dialogs (the splash, prompts...).
+        @Suppress("UNCHECKED_CAST")
+        val roots = Class.forName("android.view.WindowManagerGlobal").let { global ->
+            val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+            (field.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+        }.filter { it.isShown }
         println("== ${activity.javaClass.name} shows:")
-        texts(root).forEach { println("  $it") }
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        roots.forEach { root -> texts(root).forEach { println("  $it") } }
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots.forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
         val png = File("target/start.png")
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${png.absolutePath}")
