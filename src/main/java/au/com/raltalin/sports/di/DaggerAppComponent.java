@@ -1400,7 +1400,9 @@ public final class DaggerAppComponent implements AppComponent {
           DaggerAppComponent.this.provideConfigRepositoryrProvider.get(),
           DaggerAppComponent.this.provideContentRepositoryProvider.get(),
           DaggerAppComponent.this.provideIoSchedulerProvider.get(),
-          DaggerAppComponent.this.provideUiSchedulerProvider.get());
+          DaggerAppComponent.this.provideUiSchedulerProvider.get(),
+          DaggerAppComponent.this.provideTogglesRepositoryProvider.get(),
+          DaggerAppComponent.this.provideStorageProvider.get());
     }
 
     private HomeViewModel getHomeViewModel() {

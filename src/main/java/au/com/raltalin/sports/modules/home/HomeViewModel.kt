@@ -12,7 +12,10 @@ import au.com.raltalin.sports.modules.common.mvvm.ViewModel
 import au.com.raltalin.sports.utils.AppUtils
 import com.firebase.jobdispatcher.FirebaseJobDispatcher
 import io.reactivex.Scheduler
+import java.util.Locale
 import java.util.concurrent.TimeUnit
+import au.com.raltalin.mobile.sdk.storage.Storage
+import au.com.raltalin.sports.domain.repository.toggle.ToggleRepository
 import timber.log.Timber
 
 /**
@@ -25,7 +28,9 @@ class HomeViewModel(
         private val mConfigRepository: ConfigRepository,
         contentRepository: ContentRepository?,
         ioScheduler: Scheduler,
-        uiScheduler: Scheduler
+        uiScheduler: Scheduler,
+        private val mToggleRepository: ToggleRepository? = null,
+        private val mStorage: Storage? = null
 ): ViewModel(contentRepository, ioScheduler, uiScheduler) {
     private var recreateFlag: Boolean = false
 
@@ -79,5 +84,13 @@ class HomeViewModel(
         return ld
     }
 
-    fun syncToggles() {}
+    /**
+     * Stores each remote toggle's state under its upper-cased name, where ToggleItem.Entry reads it.
+     */
+    fun syncToggles() {
+        mToggleRepository ?: return
+        subscribe(mToggleRepository.loadToggles(), { toggles ->
+            toggles.forEach { mStorage?.set(it.name.uppercase(Locale.ENGLISH), it.enabled) }
+        })
+    }
 }

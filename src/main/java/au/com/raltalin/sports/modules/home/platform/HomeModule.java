@@ -16,6 +16,7 @@ import au.com.raltalin.sports.domain.repository.config.ConfigRepository;
 import au.com.raltalin.sports.domain.repository.content.ContentRepository;
 import au.com.raltalin.sports.domain.repository.feed.FeedRepository;
 import au.com.raltalin.sports.domain.repository.opta.OptaRepository;
+import au.com.raltalin.sports.domain.repository.toggle.ToggleRepository;
 import au.com.raltalin.sports.modules.common.models.ClickSource;
 import au.com.raltalin.sports.modules.home.HomeDelegate;
 import au.com.raltalin.sports.modules.home.HomeViewModel;
@@ -128,7 +129,7 @@ import io.reactivex.Scheduler;
   }
 
   /**
-   * The returned factory captures these eight objects once. Every view model it later creates
+   * The returned factory captures these ten objects once. Every view model it later creates
    * shares them.
    */
   @Provides static ViewModelProvider.Factory provideFactory(AppStatus appStatus,
@@ -138,7 +139,9 @@ import io.reactivex.Scheduler;
                                                             ConfigRepository configRepository,
                                                             ContentRepository contentRepository,
                                                             @IoScheduler Scheduler ioScheduler,
-                                                            @UiScheduler Scheduler uiScheduler) {
+                                                            @UiScheduler Scheduler uiScheduler,
+                                                            ToggleRepository toggleRepository,
+                                                            Storage storage) {
     return new ViewModelProvider.Factory() {
       @SuppressWarnings("unchecked")
       @Override
@@ -154,7 +157,9 @@ import io.reactivex.Scheduler;
                                        configRepository,
                                        contentRepository,
                                        ioScheduler,
-                                       uiScheduler);
+                                       uiScheduler,
+                                       toggleRepository,
+                                       storage);
         } else if (NewsViewModel.class.isAssignableFrom(modelClass)) {
           return (T) new NewsViewModel(configRepository, feedRepository, ioScheduler, uiScheduler);
         } else if (ScoresViewModel.class.isAssignableFrom(modelClass)) {

@@ -2,11 +2,13 @@ package au.com.raltalin.sports.modules.home.platform;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import au.com.raltalin.mobile.sdk.storage.Storage;
 import au.com.raltalin.mobile.sdk.utils.AppStatus;
 import au.com.raltalin.sports.domain.repository.config.ConfigRepository;
 import au.com.raltalin.sports.domain.repository.content.ContentRepository;
 import au.com.raltalin.sports.domain.repository.feed.FeedRepository;
 import au.com.raltalin.sports.domain.repository.opta.OptaRepository;
+import au.com.raltalin.sports.domain.repository.toggle.ToggleRepository;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 
@@ -43,6 +45,10 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
 
   private final Provider<Scheduler> uiSchedulerProvider;
 
+  private final Provider<ToggleRepository> toggleRepositoryProvider;
+
+  private final Provider<Storage> storageProvider;
+
   public HomeModule_ProvideFactoryFactory(
       Provider<AppStatus> appStatusProvider,
       Provider<FeedRepository> feedRepositoryProvider,
@@ -51,7 +57,9 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<Scheduler> ioSchedulerProvider,
-      Provider<Scheduler> uiSchedulerProvider) {
+      Provider<Scheduler> uiSchedulerProvider,
+      Provider<ToggleRepository> toggleRepositoryProvider,
+      Provider<Storage> storageProvider) {
     this.appStatusProvider = appStatusProvider;
     this.feedRepositoryProvider = feedRepositoryProvider;
     this.optaRepositoryProvider = optaRepositoryProvider;
@@ -60,6 +68,8 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.uiSchedulerProvider = uiSchedulerProvider;
+    this.toggleRepositoryProvider = toggleRepositoryProvider;
+    this.storageProvider = storageProvider;
   }
 
   @Override
@@ -71,7 +81,9 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
         configRepositoryProvider,
         contentRepositoryProvider,
         ioSchedulerProvider,
-        uiSchedulerProvider);
+        uiSchedulerProvider,
+        toggleRepositoryProvider,
+        storageProvider);
   }
 
   public static ViewModelProvider.Factory provideInstance(Provider<AppStatus> appStatusProvider,
@@ -81,8 +93,10 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<Scheduler> ioSchedulerProvider,
-      Provider<Scheduler> uiSchedulerProvider) {
-    // All eight providers are resolved even though each view model uses only some of them. For
+      Provider<Scheduler> uiSchedulerProvider,
+      Provider<ToggleRepository> toggleRepositoryProvider,
+      Provider<Storage> storageProvider) {
+    // All ten providers are resolved even though each view model uses only some of them. For
     // example, ScoresViewModel needs only Opta, config and the two schedulers, yet the feed,
     // content repository, dispatcher and AppStatus are still fetched.
     return proxyProvideFactory(appStatusProvider.get(),
@@ -92,7 +106,9 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
         configRepositoryProvider.get(),
         contentRepositoryProvider.get(),
         ioSchedulerProvider.get(),
-        uiSchedulerProvider.get());
+        uiSchedulerProvider.get(),
+        toggleRepositoryProvider.get(),
+        storageProvider.get());
   }
 
   /**
@@ -106,7 +122,9 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<Scheduler> ioSchedulerProvider,
-      Provider<Scheduler> uiSchedulerProvider) {
+      Provider<Scheduler> uiSchedulerProvider,
+      Provider<ToggleRepository> toggleRepositoryProvider,
+      Provider<Storage> storageProvider) {
     return new HomeModule_ProvideFactoryFactory(appStatusProvider,
         feedRepositoryProvider,
         optaRepositoryProvider,
@@ -114,7 +132,9 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
         configRepositoryProvider,
         contentRepositoryProvider,
         ioSchedulerProvider,
-        uiSchedulerProvider);
+        uiSchedulerProvider,
+        toggleRepositoryProvider,
+        storageProvider);
   }
 
   public static ViewModelProvider.Factory proxyProvideFactory(AppStatus appStatus,
@@ -124,7 +144,9 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
       ConfigRepository configRepository,
       ContentRepository contentRepository,
       Scheduler ioScheduler,
-      Scheduler uiScheduler) {
+      Scheduler uiScheduler,
+      ToggleRepository toggleRepository,
+      Storage storage) {
     // A null factory throws a NullPointerException here, so the view model lookups never see a
     // missing factory.
     return Preconditions.checkNotNull(HomeModule.provideFactory(appStatus,
@@ -134,6 +156,8 @@ public final class HomeModule_ProvideFactoryFactory implements Factory<ViewModel
             configRepository,
             contentRepository,
             ioScheduler,
-            uiScheduler), "Cannot return null from a non-@Nullable @Provides method");
+            uiScheduler,
+            toggleRepository,
+            storage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
