@@ -2,6 +2,7 @@ package au.com.raltalin.sports.di;
 
 import android.content.Context;
 
+import au.com.raltalin.sports.BuildConfig;
 import au.com.raltalin.sports.di.annotions.Auth;
 import au.com.raltalin.sports.domain.local.Accounts;
 import au.com.raltalin.sports.domain.network.AuthInterceptor;
@@ -84,14 +85,14 @@ abstract class ServiceModule {
     @Provides
     @Singleton
     static ConfigApi provideConfigApi(Converter.Factory factory) {
-        Retrofit retrofit = newRetrofit("https://www.broadcaster.example/api/v3/", newBuilder(), factory);
+        Retrofit retrofit = newRetrofit(BuildConfig.CONFIG_BASE_URL, newBuilder(), factory);
         return retrofit.create(ConfigApi.class);
     }
 
     @Provides
     @Singleton
     static OptaApi provideMatchApi(Converter.Factory factory) {
-        Retrofit retrofit = newRetrofit("https://www.broadcaster.example/api/v3/", newBuilder(), factory);
+        Retrofit retrofit = newRetrofit(BuildConfig.CONFIG_BASE_URL, newBuilder(), factory);
         return retrofit.create(OptaApi.class);
     }
 

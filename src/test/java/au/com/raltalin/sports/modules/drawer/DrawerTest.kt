@@ -1,6 +1,7 @@
 package au.com.raltalin.sports.modules.drawer
 
 import android.accounts.AccountManager
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +11,9 @@ import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.domain.model.sport.Team
 import au.com.raltalin.mobile.sdk.storage.MemoryStorage
 import au.com.raltalin.mobile.sdk.widgets.RecyclerUtils
+import au.com.raltalin.sports.AppStartTest
 import au.com.raltalin.sports.R
+import au.com.raltalin.sports.di.SbsApplication
 import au.com.raltalin.sports.domain.alerts.AlertManager
 import au.com.raltalin.sports.domain.assets.AssetsImpl
 import au.com.raltalin.sports.domain.local.SbsAccounts
@@ -24,8 +27,11 @@ import au.com.raltalin.sports.domain.repository.opta.OptaRepository
 import au.com.raltalin.sports.domain.repository.user.UserApi
 import au.com.raltalin.sports.domain.repository.user.UserRepository
 import au.com.raltalin.sports.modules.drawer.platform.DrawerAdapter
+import au.com.raltalin.sports.modules.drawer.platform.DrawerFragment
 import au.com.raltalin.sports.modules.drawer.platform.MenuElement
 import au.com.raltalin.sports.modules.drawer.platform.favorite.FavoriteManager
+import au.com.raltalin.sports.modules.home.platform.HomeActivity
+import au.com.raltalin.sports.modules.login.platform.LoginActivity
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -34,16 +40,28 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
+
+    companion object {
+        /** The app's graph reads the backend setting when it is built, so the stand-in starts before any test. */
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            stubs.server.BackendServer.start()
+        }
+    }
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val storage = MemoryStorage()
@@ -114,5 +132,24 @@ class DrawerTest {
 
         manager.removeTeam(bees)
         assertEquals(listOf<Any>(league, zebras), FavoriteManager(session).favouriteItems)
+    }
+
+    @Test
+    @Config(application = SbsApplication::class)
+    fun favouriteOrAlertTapWithoutAnAccountAsksForSignIn() {
+        AppStartTest.startProcess()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).create().start().postCreate(null).resume().get()
+        val recycler = (home.supportFragmentManager.findFragmentById(R.id.drawer_fragment) as DrawerFragment).mRecyclerView!!
+        val adapter = recycler.adapter as DrawerAdapter
+        adapter.handleSelection(3)  // Leagues opens its countries
+        adapter.handleSelection(4)  // Australia opens its leagues
+        recycler.measure(480, 2000); recycler.layout(0, 0, 480, 2000)
+        val league = recycler.findViewHolderForAdapterPosition(5)!!.itemView
+        assertEquals("A-League", league.findViewById<TextView>(R.id.text)!!.text.toString())
+
+        for (icon in listOf(R.id.favorite_icon, R.id.notification_icon)) {
+            league.findViewById<View>(icon)!!.performClick()
+            assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+        }
     }
 }
