@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import java.util.concurrent.atomic.AtomicBoolean
 
 /** The app as it starts: SbsApplication and its real graph, the home screen, and the sync job it books. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,19 +32,11 @@ class AppStartTest {
             stubs.server.BackendServer.start()
         }
 
-        /**
-         * Starts the app's process for this test: one Robolectric sandbox keeps the process-lifecycle hook's
-         * once-only flag from an earlier test's application, so it is cleared before the manifest's providers start.
-         */
-        fun startProcess() {
-            ReflectionHelpers.setStaticField(Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized", AtomicBoolean(false))
-            StartApp.startProviders()
-        }
     }
 
     @Test
     fun homeReachesItsSplashAndTheBookedSyncJobStoresTheLoadedConfig() {
-        startProcess()
+        StartApp.startProviders()
         // The splash shows while the home screen comes up on a cold start; its animation ends once it is drawn.
         val home = Robolectric.buildActivity(HomeActivity::class.java).create().start().postCreate(null).resume().get()
         assertNotNull(home.mDelegate)

@@ -83,6 +83,10 @@ class StartApp {
         /** Creates the manifest's content providers (Firebase, process lifecycle...), as the platform does at start. */
         @Suppress("UNCHECKED_CAST")
         fun startProviders() {
+            // A new process: Robolectric keeps one class loader across tests, so the lifecycle hook that an
+            // earlier app switched on is switched off again for this one.
+            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("androidx.lifecycle.LifecycleDispatcher"),
+                "sInitialized", java.util.concurrent.atomic.AtomicBoolean(false))
             val app = org.robolectric.RuntimeEnvironment.getApplication()
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)

@@ -11,7 +11,7 @@ import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.domain.model.sport.Team
 import au.com.raltalin.mobile.sdk.storage.MemoryStorage
 import au.com.raltalin.mobile.sdk.widgets.RecyclerUtils
-import au.com.raltalin.sports.AppStartTest
+import au.com.raltalin.sports.StartApp
 import au.com.raltalin.sports.R
 import au.com.raltalin.sports.di.SbsApplication
 import au.com.raltalin.sports.domain.alerts.AlertManager
@@ -137,7 +137,7 @@ class DrawerTest {
     @Test
     @Config(application = SbsApplication::class)
     fun favouriteOrAlertTapWithoutAnAccountAsksForSignIn() {
-        AppStartTest.startProcess()
+        StartApp.startProviders()
         val home = Robolectric.buildActivity(HomeActivity::class.java).create().start().postCreate(null).resume().get()
         val recycler = (home.supportFragmentManager.findFragmentById(R.id.drawer_fragment) as DrawerFragment).mRecyclerView!!
         val adapter = recycler.adapter as DrawerAdapter
