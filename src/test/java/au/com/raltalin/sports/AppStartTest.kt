@@ -4,10 +4,14 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.lifecycle.Lifecycle
 import au.com.raltalin.mobile.sdk.widgets.MelonDialog
 import au.com.raltalin.sports.di.SbsApplication
 import au.com.raltalin.sports.domain.repository.config.kConfigKey
 import au.com.raltalin.sports.modules.home.platform.HomeActivity
+import au.com.raltalin.sports.utils.ViewUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -61,5 +65,26 @@ class AppStartTest {
         assertTrue(shadowOf(service).isJobFinished)
         val stored = preferences.getString(kConfigKey, "")!!
         assertEquals(System.getProperty("stubs.server.url") + "/", com.google.gson.JsonParser.parseString(stored).asJsonObject["baseurl"].asString)
+    }
+
+    @Test
+    fun aScreenCoveredByAnotherStopsAndComesBack() {
+        StartApp.startProviders()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.pause().stop().restart().start().resume()
+        assertEquals(Lifecycle.State.RESUMED, home.get().lifecycle.currentState)
+    }
+
+    @Test
+    fun anImageFromTheBackendLoadsIntoItsView() {
+        val app = RuntimeEnvironment.getApplication()
+        val image = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(96, 96) }
+        ViewUtils.loadImage(app, System.getProperty("stubs.server.url") + "/images/t-socceroos/square.png", image)
+        val end = System.currentTimeMillis() + 10_000
+        while (image.drawable == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertNotNull(image.drawable)
     }
 }

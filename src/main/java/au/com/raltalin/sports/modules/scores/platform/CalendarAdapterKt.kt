@@ -9,5 +9,5 @@ import java.util.Locale
  * Shared SimpleDateFormat instances are not thread-safe, so format only on one thread. The locale
  * is fixed when the file loads.
  */
-internal val kDateFormat = SimpleDateFormat("ccc\ndd/MM", Locale.getDefault())
+internal val kDateFormat = SimpleDateFormat("EEE\ndd/MM", Locale.getDefault())
 internal val kYearFormat = SimpleDateFormat("yyyy", Locale.getDefault())

@@ -1,5 +1,7 @@
 package au.com.raltalin.sports.modules.stream.platform.tracker
 
+import android.os.Handler
+import android.os.Looper
 import au.com.raltalin.mobile.domain.model.video.Entry
 import au.com.raltalin.mobile.domain.model.video.VideoFeed
 import au.com.raltalin.mobile.hellstone.StonePlayer
@@ -79,7 +81,8 @@ class DataLayerTracker(
             if (mTimerTask == null) {
                 mTimerTask = object : TimerTask() {
                     override fun run() {
-                        checkMilestone()
+                        // The player is read on its own (main) thread.
+                        Handler(Looper.getMainLooper()).post { checkMilestone() }
                     }
                 }
             }
