@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.util.Base64
 import au.com.raltalin.mobile.domain.model.config.AppConfig
 import au.com.raltalin.mobile.sdk.storage.PersistentStorage
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.domain.alerts.AlertManager
 import au.com.raltalin.sports.domain.assets.AssetsImpl
 import au.com.raltalin.sports.domain.local.SbsAccounts
@@ -169,7 +170,8 @@ class CoreTest {
         val storage = PersistentStorage(app, "conf_prefs")
         val assets = AssetsImpl(app.assets, gson)
 
-        assertEquals("https://www.broadcaster.example/", ConfigRepository(gson, assets, storage, api).loadConfig().blockingFirst().baseUrl)
+        // The bundled config names the backend that the setting points at.
+        assertEquals(BuildConfig.CONFIG_BASE_URL, ConfigRepository(gson, assets, storage, api).loadConfig().blockingFirst().baseUrl + "api/v3/")
 
         answer = Observable.just(gson.fromJson("""{"baseurl": "http://server.test/"}""", AppConfig::class.java))
         assertEquals("http://server.test/", ConfigRepository(gson, assets, storage, api).loadConfig().blockingFirst().baseUrl)

@@ -45,10 +45,9 @@ class BackendTest {
     private lateinit var config: ConfigRepository
 
     @Before
-    fun loadConfig() {
+    fun firstStart() {
+        // A first start: no config is stored, and the clients are made from the bundled one.
         config = component().configRepository
-        // As the home screen does at start, before the feed, content and user clients are made from it.
-        config.loadConfig().blockingFirst()
     }
 
     private fun component() = (RuntimeEnvironment.getApplication() as SbsApplication).appComponent()

@@ -3,6 +3,7 @@ package au.com.raltalin.sports.modules
 import au.com.raltalin.mobile.domain.model.config.AppConfig
 import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.sdk.storage.MemoryStorage
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.domain.assets.AssetsImpl
 import au.com.raltalin.sports.domain.models.scores.FixturesResponse
 import au.com.raltalin.sports.domain.models.scores.LeagueResponse
@@ -94,7 +95,7 @@ class MatchTablesSquadViewModelsTest {
         val api = JsonOptaApi(matchJson)
         val (home, away) = LineupsViewModel(OptaRepository(api), config, now, now).loadLineups("m1").value!!
 
-        assertEquals("https://www.broadcaster.example/api/v3/match/m1", api.urls.single())
+        assertEquals("${BuildConfig.CONFIG_BASE_URL}match/m1", api.urls.single())
         val starters = home!![0]
         assertEquals(listOf("Gary Keeper", "Carl Brown", "Adam Smith"), starters.map { it.player?.name })
         val adam = starters[2]
@@ -121,7 +122,7 @@ class MatchTablesSquadViewModelsTest {
 
         val squad = SquadViewModel(config, OptaRepository(api), now, now).loadStatistics(7, "2024/25").value!!
 
-        assertEquals("https://www.broadcaster.example/api/v3/statistics/team/7/2024%2F25", api.urls.single())
+        assertEquals("${BuildConfig.CONFIG_BASE_URL}statistics/team/7/2024%2F25", api.urls.single())
         assertEquals(listOf("Goalkeeper" to listOf("One"), "Defender" to listOf("Two", "Four"), "Attacker" to listOf("Nine")),
                 squad.map { (position, players) -> position to players.map { it.name } })
     }
@@ -137,7 +138,7 @@ class MatchTablesSquadViewModelsTest {
         val standings = StandingsViewModel(OptaRepository(api), config, now, now)
                 .loadStandings(League(id = 1, name = "A-League", seasonId = "2024")).value!!
 
-        assertEquals("https://www.broadcaster.example/api/v3/competition/1/standings/2024", api.urls.single())
+        assertEquals("${BuildConfig.CONFIG_BASE_URL}competition/1/standings/2024", api.urls.single())
         assertEquals(listOf("A" to listOf("A1", "A2"), "B" to listOf("B1", "B2")),
                 standings.map { (group, rows) -> group to rows.map { it.teamName } })
     }

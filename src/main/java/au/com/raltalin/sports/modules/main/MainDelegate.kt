@@ -100,7 +100,7 @@ class MainDelegate(
             mStorage.set(viewModel.id, enable)
         } else {
             // Without an account nothing is stored; the view gets the id and the wanted value.
-            view?.showAuthMessage(viewModel.id, enable)
+            view?.showAuthMessage(mTeam?.id?.toString() ?: viewModel.id, enable)
         }
     }
 

@@ -1,18 +1,24 @@
 package au.com.raltalin.sports.modules.drawer
 
 import android.accounts.AccountManager
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.domain.model.sport.Team
 import au.com.raltalin.mobile.sdk.storage.MemoryStorage
+import au.com.raltalin.mobile.sdk.widgets.MelonDialog
 import au.com.raltalin.mobile.sdk.widgets.RecyclerUtils
 import au.com.raltalin.sports.StartApp
 import au.com.raltalin.sports.R
+import au.com.raltalin.sports.di.DaggerAppComponent
 import au.com.raltalin.sports.di.SbsApplication
 import au.com.raltalin.sports.domain.alerts.AlertManager
 import au.com.raltalin.sports.domain.assets.AssetsImpl
@@ -32,19 +38,24 @@ import au.com.raltalin.sports.modules.drawer.platform.MenuElement
 import au.com.raltalin.sports.modules.drawer.platform.favorite.FavoriteManager
 import au.com.raltalin.sports.modules.home.platform.HomeActivity
 import au.com.raltalin.sports.modules.login.platform.LoginActivity
+import au.com.raltalin.sports.modules.main.platform.MainActivity
 import com.google.gson.Gson
+import com.raltalin.ondemand.login.SBSInputField
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Provider
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
@@ -85,8 +96,8 @@ class DrawerTest {
         val users = UserRepository(config, api(UserApi::class.java, mapOf("/api/v3/member/profiledisplay" to
                 """{"profiledisplay":{"status":true,"response":{"profile":{"firstName":"ada","lastName":"lee","email":"ada@example.org"}}}}""")),
             SbsAccounts(AccountManager.get(activity), "test", "Test"))
-        val opta = OptaRepository(api(OptaApi::class.java, mapOf("/api/v3/competition/1/details" to
-                """{"teams":[{"id":12,"name":"Wanderers","competitionId":1},{"id":11,"name":"City","competitionId":1}]}""")))
+        val opta = OptaRepository(api(OptaApi::class.java, mapOf("/api/v3/competition/8/details" to
+                """{"teams":[{"id":12,"name":"Wanderers","competitionId":8},{"id":11,"name":"City","competitionId":8}]}""")))
         val viewModel = DrawerViewModel(storage, session, users, opta, config,
             ContentRepository(storage, api(ContentApi::class.java, emptyMap()), config), Schedulers.trampoline(), Schedulers.trampoline())
 
@@ -109,14 +120,14 @@ class DrawerTest {
 
         adapter.handleSelection(0)  // Teams opens its countries
         adapter.handleSelection(1)  // Australia opens its leagues
-        adapter.handleSelection(2)  // A-League is picked: the drawer loads its teams
+        adapter.handleSelection(2)  // Harbour League is picked: the drawer loads its teams
         val league = selected.single()
         adapter.setLoading(league.id, true)
         viewModel.loadTeams(league.id).observeForever { adapter.setLoading(league.id, false); adapter.setTeams(league.id, it) }
         recycler.measure(480, 2000); recycler.layout(0, 0, 480, 2000)
 
         val texts = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.text)!!.text.toString() }
-        assertEquals(listOf("Teams", "Australia", "A-League", "City", "Wanderers"), texts)
+        assertEquals(listOf("Teams", "Australia", "Harbour League", "City", "Wanderers", "Harbour City", "Bay United", "River Rovers", "Coast FC"), texts)
     }
 
     @Test
@@ -145,7 +156,7 @@ class DrawerTest {
         adapter.handleSelection(4)  // Australia opens its leagues
         recycler.measure(480, 2000); recycler.layout(0, 0, 480, 2000)
         val league = recycler.findViewHolderForAdapterPosition(5)!!.itemView
-        assertEquals("A-League", league.findViewById<TextView>(R.id.text)!!.text.toString())
+        assertEquals("Harbour League", league.findViewById<TextView>(R.id.text)!!.text.toString())
 
         for (icon in listOf(R.id.favorite_icon, R.id.notification_icon)) {
             league.findViewById<View>(icon)!!.performClick()

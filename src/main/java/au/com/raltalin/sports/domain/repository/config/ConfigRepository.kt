@@ -4,14 +4,17 @@ import au.com.raltalin.mobile.domain.model.config.AppConfig
 import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.domain.model.sport.Sport
 import au.com.raltalin.mobile.sdk.storage.Storage
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.domain.assets.Assets
 import au.com.raltalin.sports.domain.models.Template
 import au.com.raltalin.sports.domain.repository.Repository
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import java.net.URI
 
 class ConfigRepository(
     private val mGson: Gson,
@@ -28,7 +31,11 @@ class ConfigRepository(
             val storedValue = mStorage.get(kConfigKey, "")
             val appConfig = storedValue?.takeIf { it.isNotBlank() }?.let {
                 mGson.fromJson(it, AppConfig::class.java)
-            } ?: mAssets.parse<AppConfig>("app_config.json", AppConfig::class.java) as AppConfig
+            } ?: mAssets.parse<JsonObject>("app_config.json", JsonObject::class.java)?.let { bundled ->
+                // The bundled config names the backend that the app is pointed at.
+                val backend = URI(BuildConfig.CONFIG_BASE_URL).resolve("/").toString()
+                mGson.fromJson(bundled.toString().replace(bundled["baseurl"].asString, backend), AppConfig::class.java)
+            } as AppConfig
             mConfig = appConfig
             return appConfig
         }

@@ -124,7 +124,7 @@ open class NewsSketch<T : AndroidInjector<out AppCompatActivity>>(component: T)
     }
 
     override fun showMore(items: List<FeedItem<Story>>) {
-        mAdapter?.addEntities(items)
+        mAdapter?.addEntities(items, true)
     }
 
     override fun showEmptyMsg() {
