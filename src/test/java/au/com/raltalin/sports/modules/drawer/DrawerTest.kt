@@ -38,7 +38,10 @@ import au.com.raltalin.sports.modules.drawer.platform.MenuElement
 import au.com.raltalin.sports.modules.drawer.platform.favorite.FavoriteManager
 import au.com.raltalin.sports.modules.home.platform.HomeActivity
 import au.com.raltalin.sports.modules.login.platform.LoginActivity
+import au.com.raltalin.sports.modules.login.platform.StripySocksLoginActivity
 import au.com.raltalin.sports.modules.main.platform.MainActivity
+import au.com.raltalin.sports.modules.main.platform.MainNewsSketch
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.raltalin.ondemand.login.SBSInputField
 import io.reactivex.schedulers.Schedulers
@@ -162,5 +165,66 @@ class DrawerTest {
             league.findViewById<View>(icon)!!.performClick()
             assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** A team or league page, as the drawer opens it. */
+    private fun page(extra: String, item: Parcelable): MainActivity {
+        StartApp.startProviders()
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra(extra, item)).setup().get()
+    }
+
+    @Test
+    @Config(application = SbsApplication::class)
+    fun leagueNewsScrolledToItsEndAppendsTheNextPage() {
+        val config = (RuntimeEnvironment.getApplication() as SbsApplication).appComponent().configRepository
+        val leaguePage = page("extra_league", config.getLeague(8)!!)
+        val tabs = leaguePage.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.customView as TextView).text == "News" }.select()
+        waitUntil { leaguePage.getSketch(MainNewsSketch::class.java)?.mRecyclerView?.adapter != null }
+        val news = leaguePage.getSketch(MainNewsSketch::class.java)!!.mRecyclerView!!
+        val adapter = news.adapter!!
+        waitUntil { adapter.itemCount > 0 }
+        val first = adapter.itemCount
+        news.measure(480, 800); news.layout(0, 0, 480, 800)
+        news.scrollBy(0, 100_000)
+        waitUntil { adapter.itemCount > first }
+    }
+
+    @Test
+    @Config(application = SbsApplication::class)
+    fun teamAlertAskedForBeforeSignInIsSetAfterIt() {
+        val app = RuntimeEnvironment.getApplication() as SbsApplication
+        val team = app.appComponent().configRepository.getSport()!!.countries[0].teams!!.first { it.id == 102 }
+        val teamPage = page("extra_team", team)
+        teamPage.findViewById<View>(R.id.toolbar_notification_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (teamPage.supportFragmentManager.fragments.filterIsInstance<MelonDialog>().single().dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(teamPage).nextStartedActivity).setup().get()
+
+        // The sign-in library's screen, as the user fills it in, hands its token back to the app's login screen.
+        val asked = generateSequence { shadowOf(login).nextStartedActivityForResult }.first { it.requestCode >= 0 }
+        val signIn = Robolectric.buildActivity(StripySocksLoginActivity::class.java, asked.intent).setup().get()
+        signIn.findViewById<SBSInputField>(com.raltalin.ondemand.login.R.id.txt_email).setText("fan@app.example")
+        signIn.findViewById<SBSInputField>(com.raltalin.ondemand.login.R.id.txt_password).setText("goal-2024")
+        signIn.findViewById<View>(com.raltalin.ondemand.login.R.id.btn_login).performClick()
+        waitUntil { signIn.isFinishing }
+        shadowOf(login).callOnActivityResult(asked.requestCode, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        waitUntil { login.isFinishing }
+        @Suppress("UNCHECKED_CAST")
+        val alerts = DaggerAppComponent::class.java.getDeclaredField("provideAlertManagerProvider")
+            .apply { isAccessible = true }.get(app.appComponent()) as Provider<AlertManager>
+        assertTrue(alerts.get().getTeamState(102))
     }
 }
