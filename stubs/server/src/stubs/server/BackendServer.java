@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     /** Paths under the server's URL for the services other than the app API (/api/v3/). */
-    public static final String DATABASE = "/firebase", TWITTER = "/twitter/", INSIGHT = "/insight", HEARTBEAT = "/heartbeat";
+    public static final String DATABASE = "/firebase", TWITTER = "/twitter/", INSIGHT = "/insight";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Pattern NOW = Pattern.compile("\\{now((?:[+-]\\d+[dhm])*)\\}");
     private static final Pattern SHIFT = Pattern.compile("([+-]\\d+)([dhm])");
@@ -138,7 +138,7 @@ public final class BackendServer {
         if (p.startsWith("/api/v3/")) return api(r, p.substring(8).split("/"));
         if (p.startsWith(DATABASE + "/") && p.endsWith(".json")) return firebase(p.substring(DATABASE.length(), p.length() - 5));
         if (p.startsWith(TWITTER)) return twitter.handle(r, p.substring(TWITTER.length()));
-        if (p.startsWith(INSIGHT) || p.startsWith(HEARTBEAT)) return track(r);
+        if (p.startsWith(INSIGHT)) return track(r);
         if (p.startsWith("/t/")) return twitter.expand(p.substring(3));
         if (p.startsWith("/media/")) return content.media(p.substring(7));
         if (p.equals("/outbox")) return json(200, members.outbox(r.param("to")));
@@ -191,14 +191,7 @@ public final class BackendServer {
 
     /** Stores what a tracker sends; a GET of the collector's own path reads back what it stored. */
     private Reply track(Req r) throws IOException {
-        String collector = r.path.startsWith(INSIGHT) ? INSIGHT : HEARTBEAT;
-        if (r.method.equals("GET") && r.path.equals(collector)) {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : tracked) {
-                if (e.getAsJsonObject().get("path").getAsString().startsWith(collector)) list.add(e);
-            }
-            return json(200, list);
-        }
+        if (r.method.equals("GET") && r.path.equals(INSIGHT)) return json(200, tracked);
         JsonObject record = new JsonObject();
         record.addProperty("method", r.method);
         record.addProperty("path", r.path);

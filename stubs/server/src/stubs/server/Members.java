@@ -61,7 +61,7 @@ final class Members {
         mail.add("to", user.get("email"));
         mail.addProperty("kind", kind);
         mail.addProperty("code", code);
-        mail.addProperty("link", "{base}" + link + code);
+        mail.addProperty("link", "https://www.broadcaster.example" + link + code);
         mails.add(mail);
     }
 

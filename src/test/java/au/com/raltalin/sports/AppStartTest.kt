@@ -4,14 +4,20 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import au.com.raltalin.mobile.sdk.widgets.MelonDialog
 import au.com.raltalin.sports.di.SbsApplication
 import au.com.raltalin.sports.domain.repository.config.kConfigKey
 import au.com.raltalin.sports.modules.home.platform.HomeActivity
+import au.com.raltalin.sports.modules.stream.platform.StreamActivity
 import au.com.raltalin.sports.utils.ViewUtils
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 /** The app as it starts: SbsApplication and its real graph, the home screen, and the sync job it books. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +93,32 @@ class AppStartTest {
             Thread.sleep(20)
         }
         assertNotNull(image.drawable)
+    }
+
+    @Test
+    fun aVideoOnDemandFromTheVideosTabReachesThePlayersReadyState() {
+        StartApp.startProviders()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.mDelegate!!.onTutorialFinish()  // as the tutorial's last page does: the tabs come up, Videos first
+        waitFor { videoRows(home.window.decorView).firstOrNull() }!!.performClick()
+        val stream = Robolectric.buildActivity(StreamActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val view = stream.findViewById<PlayerView>(R.id.player_view)
+        assertEquals(Player.STATE_READY, waitFor { view.player?.playbackState?.takeIf { it == Player.STATE_READY } })
+    }
+
+    private fun videoRows(view: View): List<View> = when {
+        view.parent is RecyclerView && view.findViewById<TextView>(R.id.title_view)?.text?.startsWith("Highlights") == true -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { videoRows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lets the network answers and the player's own thread work (it waits on the clock, which idling moves) arrive. */
+    private fun <T> waitFor(value: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (value() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return value()
     }
 }
