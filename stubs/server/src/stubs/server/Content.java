@@ -61,7 +61,9 @@ final class Content {
 
     private static boolean tagged(JsonObject story, String... names) {
         for (JsonElement term : story.getAsJsonArray("terms")) {
-            for (String name : names) if (name != null && name.equalsIgnoreCase(str(term.getAsJsonObject(), "name"))) return true;
+            // A league term leads with its sport ("Football Harbour League"), as the app's rows drop the first word.
+            String termName = str(term.getAsJsonObject(), "name").toLowerCase();
+            for (String name : names) if (name != null && (termName.equals(name.toLowerCase()) || termName.endsWith(" " + name.toLowerCase()))) return true;
         }
         return false;
     }
