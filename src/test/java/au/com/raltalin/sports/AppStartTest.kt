@@ -64,12 +64,7 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val service = Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get()
         assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)))
-        val end = System.currentTimeMillis() + 10_000
-        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(shadowOf(service).isJobFinished)
+        waitUntil { shadowOf(service).isJobFinished }
         val stored = preferences.getString(kConfigKey, "")!!
         assertEquals(System.getProperty("stubs.server.url") + "/", com.google.gson.JsonParser.parseString(stored).asJsonObject["baseurl"].asString)
     }
@@ -87,12 +82,7 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         val image = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(96, 96) }
         ViewUtils.loadImage(app, System.getProperty("stubs.server.url") + "/images/t-socceroos/square.png", image)
-        val end = System.currentTimeMillis() + 10_000
-        while (image.drawable == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertNotNull(image.drawable)
+        assertNotNull(await { image.drawable })
     }
 
     @Test

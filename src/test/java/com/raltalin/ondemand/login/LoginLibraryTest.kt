@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
+import au.com.raltalin.sports.waitUntil
 import org.robolectric.RuntimeEnvironment
 import com.facebook.internal.FacebookInitProvider
 import com.google.gson.Gson
@@ -101,15 +102,6 @@ class LoginLibraryTest {
         e.cause?.takeIf { e.javaClass == RuntimeException::class.java } ?: e
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun signInScreenReturnsTheSessionTokenToItsCaller() {
         // The platform creates the manifest's providers at process start; Robolectric leaves that to the test.
@@ -121,7 +113,7 @@ class LoginLibraryTest {
 
         activity.findViewById<TextView>(R.id.btn_login).performClick()
 
-        waitUntil { activity.isFinishing }
+        waitUntil(5_000) { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("session-jane@example.com", shadowOf(activity).resultIntent.getStringExtra(LoginActivity.EXTRA_ACCESS_TOKEN))
     }
@@ -198,7 +190,7 @@ class LoginLibraryTest {
 
         val activity = Robolectric.buildActivity(VerifyActivity::class.java, link.setClass(app, VerifyActivity::class.java)).setup().get()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AccountValidationDialog>().single()
-        waitUntil { dialog.view?.findViewById<TextView>(R.id.lbl_status)?.text?.toString() == "Your account is verified" }
+        waitUntil(5_000) { dialog.view?.findViewById<TextView>(R.id.lbl_status)?.text?.toString() == "Your account is verified" }
     }
 
     @Test
@@ -211,7 +203,7 @@ class LoginLibraryTest {
         activity.findViewById<SBSInputField>(R.id.txt_password).setText("newpass2")
         activity.findViewById<TextView>(R.id.btn_reset_password).performClick()
 
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("newpass2", accounts.getValue("jane@example.com").password)
     }
 
@@ -221,11 +213,11 @@ class LoginLibraryTest {
         val email = activity.findViewById<SBSInputField>(R.id.txt_email)
         email.setText("nobody@example.com")
         activity.findViewById<TextView>(R.id.btn_reset_password).performClick()
-        waitUntil { email.error.toString() == activity.getString(R.string.unknown_user, "nobody@example.com") }
+        waitUntil(5_000) { email.error.toString() == activity.getString(R.string.unknown_user, "nobody@example.com") }
 
         email.setText("jane@example.com")
         activity.findViewById<TextView>(R.id.btn_reset_password).performClick()
-        waitUntil { activity.findViewById<TextView>(R.id.lbl_second_layout_heading).isShown }
+        waitUntil(5_000) { activity.findViewById<TextView>(R.id.lbl_second_layout_heading).isShown }
     }
 
     @Test
@@ -235,7 +227,7 @@ class LoginLibraryTest {
         activity.setGender("Female")
         activity.nextClicked(null)
 
-        waitUntil { activity.isFinishing }
+        waitUntil(5_000) { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("session-half@example.com", shadowOf(activity).resultIntent.getStringExtra(ProfileUpdateActivity.EXTRA_ACCESS_CODE))
 
@@ -244,6 +236,6 @@ class LoginLibraryTest {
         val failing = Robolectric.buildActivity(ProfileUpdateActivity::class.java, unknown).setup().get()
         failing.setGender("Female")
         failing.nextClicked(null)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

@@ -1,8 +1,8 @@
 package au.com.raltalin.mobile.hellstone
 
-import android.os.Looper
 import au.com.raltalin.mobile.hellstone.adapter.MediaAdapter
 import au.com.raltalin.mobile.hellstone.adapter.MediaData
+import au.com.raltalin.sports.waitUntil
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -64,15 +63,6 @@ class HellstoneTest {
             .put("data".toByteArray()).putInt(data).array()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     @After
     fun stopServer() = server.stop(0)
 
@@ -97,7 +87,7 @@ class HellstoneTest {
                     timeline.getWindow(0, Timeline.Window()).takeIf { it.durationMs != C.TIME_UNSET }?.let { window = it }
                 }
             })
-            waitFor { window != null }
+            waitUntil { window != null }
             assertTrue(path in requested)
             assertEquals(path, durationMs, window!!.durationMs)
             assertEquals(path, manifestType, window!!.manifest?.javaClass)
@@ -115,10 +105,10 @@ class HellstoneTest {
         adapter.activate()
         adapter.start()
         assertNotNull(playerView.player)
-        waitFor { playerView.player?.duration == 1000L }
+        waitUntil { playerView.player?.duration == 1000L }
         // a quality pick plays the other rendition on the local player
         adapter.start("$base/clip-high.wav")
-        waitFor { playerView.player?.duration == 2000L }
+        waitUntil { playerView.player?.duration == 2000L }
         assertEquals(listOf("/clip.wav", "/clip-high.wav"), requested.distinct())
         adapter.release()
     }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import au.com.raltalin.mobile.sdk.widgets.MelonDialog
+import au.com.raltalin.sports.await
 import au.com.raltalin.sports.R
 import au.com.raltalin.sports.StartApp
 import au.com.raltalin.sports.di.SbsApplication
@@ -44,15 +44,6 @@ class LiveArticlesSettingsPushTest {
     @Before
     fun start() = StartApp.startProviders()
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
-
     private fun texts(view: View?): List<String> = when {
         view == null || view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString())
@@ -68,26 +59,26 @@ class LiveArticlesSettingsPushTest {
     @Test
     fun liveScreenShowsTheLiveStreamAndTheUpcomingOnesAndPlayAsksForSignIn() {
         val live = open(LiveActivity::class.java)
-        val upcoming = await { texts(live.findViewById(R.id.upcoming_list)).takeIf { it.isNotEmpty() } }
+        val upcoming = await(5_000) { texts(live.findViewById(R.id.upcoming_list)).takeIf { it.isNotEmpty() } }
         assertTrue(upcoming.toString(), "Live: Harbour City v River Rovers" in upcoming && "Live: Coast FC v Harbour City" !in upcoming)
         assertTrue("Live: Coast FC v Harbour City" in texts(live.findViewById(R.id.feed_container)))
 
         live.findViewById<View>(R.id.play_icon).performClick()
-        val prompt = await { live.supportFragmentManager.fragments.filterIsInstance<MelonDialog>().singleOrNull()?.dialog as AlertDialog? }
+        val prompt = await(5_000) { live.supportFragmentManager.fragments.filterIsInstance<MelonDialog>().singleOrNull()?.dialog as AlertDialog? }
         assertTrue(texts(prompt.window!!.decorView).contains(live.getString(R.string.login_title_live)))
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(LoginActivity::class.java.name, await { shadowOf(live).nextStartedActivity }.component?.className)
+        assertEquals(LoginActivity::class.java.name, await(5_000) { shadowOf(live).nextStartedActivity }.component?.className)
     }
 
     @Test
     fun anArticleBySlugShowsItsTitleAndProcessedBodyAndAnUnknownSlugOpensTheLinkInTheWebScreen() {
         val article = open(ArticlesActivity::class.java, "extra_slug" to "/news/bay-united-beat-rovers")
-        val body = await { shadowOf(article.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL?.data }
+        val body = await(5_000) { shadowOf(article.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL?.data }
         assertEquals("Bay United run riot against ten-man Rovers", article.findViewById<TextView>(R.id.title).text.toString())
         assertTrue(body, body.contains("<p class=\"regular_text\">Bay United beat River Rovers 3-0.</p>"))
 
         val unknown = open(ArticlesActivity::class.java, "extra_slug" to "/news/no-such-story")
-        val web = await { shadowOf(unknown).nextStartedActivity }
+        val web = await(5_000) { shadowOf(unknown).nextStartedActivity }
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals("/news/no-such-story", web.getStringExtra("extra_url"))
     }
@@ -95,7 +86,7 @@ class LiveArticlesSettingsPushTest {
     @Test
     fun settingsListTheirRowsAndReportABugWritesTheMailWithDeviceAndVersion() {
         val settings = open(ProfileActivity::class.java, "extra_profile" to true)
-        val list = await { settings.findViewById<ViewGroup>(R.id.settings_list)?.takeIf { it.childCount > 0 } }
+        val list = await(5_000) { settings.findViewById<ViewGroup>(R.id.settings_list)?.takeIf { it.childCount > 0 } }
         assertEquals(listOf("Rate this app", "Report a bug", "Privacy policy", "Terms of use"), texts(list))
 
         list.getChildAt(1).performClick()

@@ -41,6 +41,7 @@ import au.com.raltalin.sports.modules.login.platform.LoginActivity
 import au.com.raltalin.sports.modules.login.platform.StripySocksLoginActivity
 import au.com.raltalin.sports.modules.main.platform.MainActivity
 import au.com.raltalin.sports.modules.main.platform.MainNewsSketch
+import au.com.raltalin.sports.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.raltalin.ondemand.login.SBSInputField
@@ -165,15 +166,6 @@ class DrawerTest {
             league.findViewById<View>(icon)!!.performClick()
             assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     /** A team or league page, as the drawer opens it. */

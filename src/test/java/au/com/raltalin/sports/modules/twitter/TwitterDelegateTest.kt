@@ -1,11 +1,11 @@
 package au.com.raltalin.sports.modules.twitter
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import au.com.raltalin.mobile.sdk.storage.MemoryStorage
+import au.com.raltalin.sports.await
 import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.analytics.Analytics
 import au.com.raltalin.sports.domain.assets.AssetsImpl
@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -42,15 +41,6 @@ private inline fun <reified T> none(): T = Proxy.newProxyInstance(T::class.java.
 /** The social feed, through its delegate and view model, over the Twitter Kit stand-in and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TwitterDelegateTest {
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     @Test
     fun feedShowsTheTimelineThenTheNextPageByMaxIdAndALinkCardForATweetsLink() {
@@ -88,15 +78,15 @@ class TwitterDelegateTest {
             override fun getLifecycle() = registry
         }.apply { delegate.authorise(this, Bundle()); registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }
 
-        val first = await { view.tweets }
+        val first = await(5_000) { view.tweets }
         assertEquals(listOf(1300000006L, 1300000005L, 1300000003L), first.map { it.tweet.id })
         delegate.onMoreRequest()
         // max_id includes the last tweet shown, which the page leaves out.
-        assertEquals(listOf(1300000002L, 1300000001L), await { view.more }.map { it.tweet.id })
+        assertEquals(listOf(1300000002L, 1300000001L), await(5_000) { view.more }.map { it.tweet.id })
         assertEquals("1300000003", okhttp3.HttpUrl.parse(timeline.last())!!.queryParameter("max_id"))
 
         delegate.onExpandUrl(first[1].tweet)
-        val card = await { view.card }
+        val card = await(5_000) { view.card }
         assertEquals(1300000005L, card.tweet.id)
         assertEquals("Preview: Bay United v Coast FC", card.story?.name)
     }
