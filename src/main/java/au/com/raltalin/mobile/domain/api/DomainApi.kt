@@ -28,9 +28,8 @@ open class DomainApi protected constructor(
         map: ((T) -> R)?,
         callback: ((Result<R>) -> Unit),
     ) {
-        // Held weakly so a pending job does not keep the caller alive; if it is collected, the
-        // result is dropped.
-        val callbackRef = WeakReference(callback)
+        // Held strongly by the pending job so the result always reaches the callback; cancel or
+        // cancelAll releases it.
 
         // Launched on uiContext so the callback runs there; call runs on bgContext.
         val job = GlobalScope.launch(uiContext) {
@@ -49,7 +48,7 @@ open class DomainApi protected constructor(
                     Result(null, e)
                 }
             }
-            callbackRef.get()?.invoke(result)
+            callback(result)
         }
         // Finished jobs stay listed until cancelAll, or until cancel removes them while still
         // active.
