@@ -9,11 +9,10 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import java.lang.ref.WeakReference
 
 /**
  * Reads feature toggles from Firebase Realtime Database under the node named by path and reports
- * them to a weakly held callback.
+ * them to the callback.
  */
 class ToggleApi(private val mDatabase: FirebaseDatabase) : DomainApi() {
     private var mReference: DatabaseReference? = null
@@ -21,10 +20,10 @@ class ToggleApi(private val mDatabase: FirebaseDatabase) : DomainApi() {
     private var mDeviceId: String = ""
     private var mLanguage: String = ""
     /**
-     * Held weakly so the listener doesn't keep the caller alive; once it is cleared, the next
-     * event detaches the listener through cancelAll.
+     * Held strongly, as DomainApi holds a pending job's callback, so the toggles always reach it;
+     * without one, the next event detaches the listener through cancelAll.
      */
-    private var mCallback: WeakReference<Function1<Result<List<Toggle>>, Unit>>? = null
+    private var mCallback: Function1<Result<List<Toggle>>, Unit>? = null
 
     private val mListener by lazy {
         object : ValueEventListener {
@@ -45,13 +44,13 @@ class ToggleApi(private val mDatabase: FirebaseDatabase) : DomainApi() {
                     }
                     .filter { toggle -> toggle.name.isNotEmpty() }
                 // With no live callback the listener removes itself instead of reporting.
-                mCallback?.get()?.let { callback ->
+                mCallback?.let { callback ->
                     callback.invoke(Result(toggles))
                 } ?: cancelAll()
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                mCallback?.get()?.let { callback ->
+                mCallback?.let { callback ->
                     callback.invoke(Result(null, databaseError.toException()))
                 } ?: cancelAll()
             }
@@ -83,16 +82,17 @@ class ToggleApi(private val mDatabase: FirebaseDatabase) : DomainApi() {
             mVersionCode = versionCode
             // Stored lowercased; a null language is stored as "".
             mLanguage = language?.toLowerCase() ?: ""
-            mCallback = WeakReference(aCallback)
-            it.addValueEventListener(mListener) ?: return
+            mCallback = aCallback
+            it.addValueEventListener(mListener)
+            return
         }
-        RuntimeException("Database Path hasn't been set yet")
+        aCallback.invoke(Result(null, RuntimeException("Database Path hasn't been set yet")))
     }
 
     override fun cancelAll() {
         super.cancelAll()
         // Detach before clearing the reference, or the listener could not be removed later;
-        // loadToggles then does nothing until path is set again.
+        // loadToggles then reports an error until path is set again.
         mReference?.removeEventListener(mListener)
         mReference = null
     }
