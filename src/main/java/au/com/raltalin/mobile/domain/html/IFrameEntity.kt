@@ -25,10 +25,10 @@ class IFrameEntity : HtmlEntity {
                         originalWidth = srcParam.substring(srcParam.lastIndexOf("width="))
                             .replace("width=", "")
                     }
-                    // Keeps the aspect ratio. Height 315, width 560 and ratio 360 give 315*360/560
-                    // = 202.5, rounded to 203, and the width becomes 360*0.9 = 324.
+                    // Keeps the aspect ratio. Height 315, width 560 and ratio 360 give 315*324/560
+                    // = 182.25, rounded to 182, and the width becomes 360*0.9 = 324.
                     val requiredHeight =
-                        (originalHeight.toFloat() * (config?.ratio ?: 1f)) / originalWidth.toFloat()
+                        (originalHeight.toFloat() * (config?.ratio ?: 1f) * 0.9f) / originalWidth.toFloat()
                     val requiredWidth = ((config?.ratio ?: 1f) * 0.9).toFloat()
                     attr("width", Math.round(requiredWidth).toString())
                     attr("height", Math.round(requiredHeight).toString())

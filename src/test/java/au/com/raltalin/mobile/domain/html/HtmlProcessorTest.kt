@@ -43,7 +43,7 @@ class HtmlProcessorTest {
 
         val iframe = document.selectFirst("div.video-container > iframe")
         assertEquals("360", iframe.attr("width"))
-        assertEquals("225", iframe.attr("height"))
+        assertEquals("203", iframe.attr("height"))
         assertEquals("resizeIframe(this)", iframe.attr("onload"))
 
         assertEquals("100%", document.selectFirst("table").attr("width"))
