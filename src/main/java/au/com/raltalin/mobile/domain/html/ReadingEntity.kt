@@ -13,7 +13,7 @@ class ReadingEntity : HtmlEntity {
             if (mediaImage == null) {
                 element.prepend("""<div class="media-image media-image--1-1 preview__image"><img src="$placeholder"></div>""")
             } else {
-                mediaImage.getElementsByTag("img").first().attr(
+                mediaImage.getElementsByTag("img").first()?.attr(
                     "onerror", "this.src='$placeholder';"
                 )
             }
