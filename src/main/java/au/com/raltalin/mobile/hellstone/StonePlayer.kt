@@ -96,7 +96,7 @@ private constructor
     // Client-side ads exist only for a non-blank tag. A timeout of 0 leaves the IMA default. The
     // loader is set to null on the first AD_PROGRESS or on an ads error, so later rebuilds in
     // play() skip client-side ads.
-    private var mImaLoader = when {
+    private val mAdsLoader = when {
         null != adsTag && adsTag.isNotBlank() ->
             ImaAdsLoader.Builder(mPlayerView.context).run {
                 if (adsTimeout > 0) {
@@ -110,6 +110,7 @@ private constructor
 
         else -> null
     }
+    private var mImaLoader = mAdsLoader
 
     private var mActiveUrl: String? = null
     private var mMediaSource: MediaSource? = null
@@ -173,7 +174,11 @@ private constructor
     // Returns the position of the released player, or 0 if there was none. Afterwards the logger
     // is gone and log() does nothing.
     fun release(): Long {
-        return cleanup(false)
+        val position = cleanup(false)
+        mAdsLoader?.setPlayer(null)
+        mAdsLoader?.release()
+        mImaLoader = null
+        return position
     }
 
     private fun handleResume() {
@@ -188,7 +193,7 @@ private constructor
     // The player is stopped but kept. The next start() goes through play() and rebuilds it.
     private fun handlePause() {
         mPlayerView.player?.let {
-            it.playWhenReady = true;
+            it.playWhenReady = false;
             it.stop();
         }
     }
@@ -435,6 +440,7 @@ private constructor
         source.addEventListener(mHandler, mMediaSourceCallback)
 
         (mPlayerView.player as SimpleExoPlayer?)?.let {
+            mImaLoader?.setPlayer(it)
             it.prepare(source)
             it.addListener(this)
             it.addVideoListener(this)
