@@ -29,7 +29,7 @@ class Arguments(val module: Int) : Parcelable {
      */
     private constructor(parcel: Parcel) : this(parcel.readInt()) {
         mFlags = parcel.readInt()
-        mExtras = parcel.readBundle(Bundle::class.java.classLoader)
+        mExtras = parcel.readBundle(Arguments::class.java.classLoader)
     }
 
     private var mFlags: Int = 0
