@@ -46,7 +46,7 @@ internal class FlipperBoard(
         override fun onAnimationEnd(animation: Animation) {
             // The flag is cleared shortly after the entry animation ends rather than in the
             // callback itself.
-            mPlaceholder?.postDelayed({ mExecuting = false }, 10)
+            mSwitcher?.postDelayed({ mExecuting = false }, 10)
         }
 
         override fun onAnimationRepeat(animation: Animation) {
@@ -141,6 +141,7 @@ internal class FlipperBoard(
             // the entry animation only applies when there is an exit animation
             setInAnimation(to?.getEntryAnim(forward)?.run { if (exitAnim != null) this else null })
             inAnimation?.setAnimationListener(mCallback)
+            if (inAnimation != null) mExecuting = true
 
             // Without an entry animation, the shared element duration falls back to the platform
             // medium animation time.
