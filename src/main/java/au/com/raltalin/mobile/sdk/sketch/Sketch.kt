@@ -74,7 +74,7 @@ abstract class Sketch protected constructor(
          */
         constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            parcel.readBundle(Bundle::class.java.classLoader),
+            parcel.readBundle(Entity::class.java.classLoader),
             parcel.readByte() != 0.toByte()
         )
 
@@ -399,6 +399,7 @@ abstract class Sketch protected constructor(
                     {
                         try
                         {
+                            f.isAccessible = true
                             val value = f.get(instance)
                             if (value != null && value is View)
                             {
