@@ -60,9 +60,9 @@ class SlidesBoard(creator: Creator?,
                 var spec = heightMeasureSpec
                 // With auto-fit, the pager takes the height of its tallest child.
                 if (mAutoFit) {
-                    // Starts from the size the parent offered, so auto-fit can grow the pager but
-                    // never shrinks it below that size.
-                    var height = MeasureSpec.getSize(heightMeasureSpec)
+                    // Starts from zero under a wrap-content bound, so the pager fits the tallest page
+                    // rather than the size the parent offered; an exact size stays the least height.
+                    var height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) MeasureSpec.getSize(heightMeasureSpec) else 0
                     val count = childCount
                     (0 until count).forEach { i ->
                         val childView = getChildAt(i)
@@ -168,8 +168,8 @@ class SlidesBoard(creator: Creator?,
 
         if (backward >= 0) {
             currentSketch?.doDismiss()
-            mViewPager?.setCurrentItem(backward, true)
             mSelection = backward
+            mViewPager?.setCurrentItem(backward, true)
             return true
         }
         return false
