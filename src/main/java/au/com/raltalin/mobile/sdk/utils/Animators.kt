@@ -151,14 +151,17 @@ class Animators {
                     // onComplete runs on cancel as well as on end, so it fires even when a later
                     // play or cancel() stops this set.
                     addListener(object : AnimatorListenerAdapter() {
+                        private var mCancelled = false
+
                         override fun onAnimationCancel(animator: Animator) {
                             super.onAnimationCancel(animator)
+                            mCancelled = true
                             this@apply.run()
                         }
 
                         override fun onAnimationEnd(animator: Animator) {
                             super.onAnimationEnd(animator)
-                            this@apply.run()
+                            if (!mCancelled) this@apply.run()
                         }
                     })
                 }
