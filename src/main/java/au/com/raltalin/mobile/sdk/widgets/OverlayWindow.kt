@@ -87,11 +87,12 @@ open class OverlayWindow @JvmOverloads constructor(
             if (animator != null) {
                 with(animator) {
                     setTarget(it)
-                    // addListener appends, so an animator reused across calls keeps every earlier
-                    // listener. onDisplay waits for the animation to end.
+                    // The listener removes itself when the animation ends, so a reused animator
+                    // does not keep it. onDisplay waits for the animation to end.
                     addListener(object: AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
+                            animation.removeListener(this)
 
                             onDisplay(it)
                         }
@@ -118,6 +119,7 @@ open class OverlayWindow @JvmOverloads constructor(
                     addListener(object: AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
+                            animation.removeListener(this)
 
                             onRemove()
                         }
@@ -193,9 +195,9 @@ open class OverlayWindow @JvmOverloads constructor(
     internal fun onRemove() {
         // onDismiss always runs, even when the layout is no longer attached.
         onDismiss()
-        (if (mDecorView?.let { ViewCompat.isAttachedToWindow(it) } == true) mDecorView else null)?.let {
-            // Only an attached view is passed on, because WindowManager rejects a view it does not
-            // hold.
+        (if (mDecorView?.parent != null) mDecorView else null)?.let {
+            // Only a view added to the WindowManager (it then has a parent) is passed on, because
+            // WindowManager rejects a view it does not hold.
             mContext.getWindowManager()?.removeViewImmediate(it)
 
             it.visibility = View.GONE
@@ -217,17 +219,17 @@ open class OverlayWindow @JvmOverloads constructor(
                 // START and END are resolved as in left-to-right layout.
                 when (Gravity.getAbsoluteGravity(mParams.gravity, View.LAYOUT_DIRECTION_LTR) and
                         Gravity.HORIZONTAL_GRAVITY_MASK) {
-                    // Example: 1080 px wide screen, 400 px window: x = 340.
-                    Gravity.CENTER_HORIZONTAL -> mParams.x = (mMetrics.widthPixels-mParams.width) shr 1
+                    // x is an offset from the anchor, so 0 keeps the window centred.
+                    Gravity.CENTER_HORIZONTAL -> mParams.x = 0
 
-                    // Example: 1080 - 400 = 680.
-                    Gravity.END, Gravity.RIGHT -> mParams.x = mMetrics.widthPixels-mParams.width
+                    // 0 keeps the window at the right edge.
+                    Gravity.END, Gravity.RIGHT -> mParams.x = 0
                 }
                 when (mParams.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
-                    // Example: 1920 px tall screen, 600 px window: y = 660.
-                    Gravity.CENTER_VERTICAL -> mParams.y = (mMetrics.heightPixels-mParams.height) shr 1
+                    // y is an offset from the anchor, so 0 keeps the window centred.
+                    Gravity.CENTER_VERTICAL -> mParams.y = 0
 
-                    Gravity.BOTTOM -> mParams.y = mMetrics.heightPixels-mParams.height
+                    Gravity.BOTTOM -> mParams.y = 0
                 }
                 mContext.getWindowManager()?.updateViewLayout(anchorView, mParams)
             }
@@ -272,6 +274,13 @@ open class OverlayWindow @JvmOverloads constructor(
             }
             // Events are never consumed here, so children still receive taps.
             return super.onInterceptTouchEvent(event)
+        }
+
+        override fun onTouchEvent(event: MotionEvent?): Boolean {
+            // Reached when no child takes the down event; drags on the layout itself are
+            // tracked the same way.
+            onInterceptTouchEvent(event)
+            return true
         }
     }
 }
