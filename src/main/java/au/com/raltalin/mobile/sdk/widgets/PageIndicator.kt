@@ -175,6 +175,7 @@ class PageIndicator @JvmOverloads constructor(
         internal var strokeWidth: Float = 0f
             set(value) {
                 field = value
+                mPaint.strokeWidth = value
                 // A positive width draws a ring, zero a filled dot.
                 mPaint.style = if (value > 0) Paint.Style.STROKE else Paint.Style.FILL
             }
