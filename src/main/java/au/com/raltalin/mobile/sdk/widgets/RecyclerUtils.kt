@@ -154,6 +154,8 @@ class RecyclerUtils {
         }
 
         private var mParams: RecyclerParams? = null
+        private var mScrollListener: RecyclerView.OnScrollListener? = null
+        private var mSectionDecoration: RecyclerView.ItemDecoration? = null
         private val mDataSource: MutableList<Any?> = mutableListOf()
         private val mTokens: SparseArray<Initiator> = SparseArray()
         private val mSections: SparseArray<Pair<Any?, Int?>> = SparseArray()
@@ -413,22 +415,23 @@ class RecyclerUtils {
 
             // Runs only if a builder method was called. A set listener takes precedence, so the
             // callback is not wired when both are given.
+            var attachedManager: RecyclerView.LayoutManager? = null
             mParams?.let { params ->
-                if (params.layoutManager == null) {
-                    params.layoutManager = LinearLayoutManager(recyclerView.context,
+                val paramsManager: RecyclerView.LayoutManager = params.layoutManager ?: LinearLayoutManager(recyclerView.context,
                             params.orientation, params.reverseLayout)
-                }
+                attachedManager = paramsManager
 
                 // add scroll listener if any to the recycler view.
                 params.listener?.let { listener ->
+                    mScrollListener = listener
                     recyclerView.addOnScrollListener(listener)
                 } ?: run {
                     // get layout manager to set up scroll listener for on scrolling callback.
-                    val manager: LinearLayoutManager? = if ((params.layoutManager is LinearLayoutManager)
+                    val manager: LinearLayoutManager? = if ((paramsManager is LinearLayoutManager)
                             && (params.callback != null)) {
                         // The scroll callback needs LinearLayoutManager positions; with other
                         // managers it is silently ignored.
-                        params.layoutManager as LinearLayoutManager
+                        paramsManager as LinearLayoutManager
                     } else null
 
                     manager?.let { layoutManager ->
@@ -441,23 +444,31 @@ class RecyclerUtils {
                                         layoutManager.findFirstVisibleItemPosition(),
                                         layoutManager.findLastVisibleItemPosition())
                             }
-                        })
+                        }.also { mScrollListener = it })
                     }
                 }
 
-                // Sticky sections work only with a vertical LinearLayoutManager. Each attach adds
-                // another decoration.
-                if (params.layoutManager is LinearLayoutManager
-                        && (params.layoutManager as LinearLayoutManager).orientation == RecyclerView.VERTICAL
+                // Sticky sections work only with a vertical LinearLayoutManager. The decoration
+                // is removed again on detach.
+                if (paramsManager is LinearLayoutManager
+                        && (paramsManager as LinearLayoutManager).orientation == RecyclerView.VERTICAL
                         && params.stickySection) {
-                    recyclerView.addItemDecoration(au.com.raltalin.mobile.sdk.widgets.internal.SectionDecoration(this))
+                    recyclerView.addItemDecoration(au.com.raltalin.mobile.sdk.widgets.internal.SectionDecoration(this).also { mSectionDecoration = it })
                 }
             }
             // Without params the default is a vertical, non-reversed LinearLayoutManager. With
             // params, a manager was already ensured above.
-            val manager: RecyclerView.LayoutManager? = mParams?.layoutManager ?: LinearLayoutManager(recyclerView.context,
+            val manager: RecyclerView.LayoutManager? = attachedManager ?: LinearLayoutManager(recyclerView.context,
                     LinearLayoutManager.VERTICAL, false)
             recyclerView.layoutManager = manager
+        }
+
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView)
+            mScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            mSectionDecoration?.let { recyclerView.removeItemDecoration(it) }
+            mScrollListener = null
+            mSectionDecoration = null
         }
 
         /**
