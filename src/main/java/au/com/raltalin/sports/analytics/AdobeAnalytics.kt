@@ -191,7 +191,7 @@ class AdobeAnalytics @JvmOverloads constructor(
         if (params.size >= 2) {
             val url = deeplink +
                     "?a.deeplink.id=${params[1]}" +
-                    "&?a.launch.campaign.trackingcode=${params[0]}"
+                    "&a.launch.campaign.trackingcode=${params[0]}"
             Config.trackAdobeDeepLink(Uri.parse(url))
         }
     }
