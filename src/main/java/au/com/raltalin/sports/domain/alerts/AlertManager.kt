@@ -204,7 +204,7 @@ class AlertManager(
     private fun setStatus(status: Alert, value: Boolean) {
         mStorage.set(getTag(status), value)
         getTopics(status)?.forEach {
-            setTopicStatus(it, true)
+            setTopicStatus(it, value)
         }
     }
 }
