@@ -22,12 +22,15 @@ class AssetsImpl(private val mAssetManager: AssetManager, private val mGson: Gso
         var `object`: T? = null
         try {
             val inputStream = InputStreamReader(mAssetManager.open(fileName))
-            `object` = mGson.fromJson<T>(inputStream, typeOfT)
-            // A failure while closing is logged, and the parsed result is still returned.
             try {
-                inputStream.close()
-            } catch (e: IOException) {
-                Timber.e(e)
+                `object` = mGson.fromJson<T>(inputStream, typeOfT)
+            } finally {
+                // A failure while closing is logged, and the parsed result is still returned.
+                try {
+                    inputStream.close()
+                } catch (e: IOException) {
+                    Timber.e(e)
+                }
             }
 
         } catch (e: IOException) {
