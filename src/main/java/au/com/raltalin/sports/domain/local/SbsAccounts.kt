@@ -55,7 +55,7 @@ class SbsAccounts(val mManager: AccountManager, private val mAccountType: String
 
             mManager.removeAccount(account, null, { future ->
                 try {
-                    emitter.onNext(future.result != null)
+                    emitter.onNext(future.result?.getBoolean(AccountManager.KEY_BOOLEAN_RESULT) == true)
                 } catch (e: Exception) {
                     emitter.onNext(false)
                 } finally {
