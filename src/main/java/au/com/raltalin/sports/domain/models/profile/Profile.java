@@ -2,10 +2,12 @@ package au.com.raltalin.sports.domain.models.profile;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The signed-in member's profile, as the profile display API returns it.
  */
-public class Profile {
+public class Profile implements Serializable {
   @SerializedName("firstName") private String firstName;
   @SerializedName("lastName") private String lastName;
   @SerializedName("email") private String email;

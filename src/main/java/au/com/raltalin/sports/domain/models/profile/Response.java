@@ -2,10 +2,12 @@ package au.com.raltalin.sports.domain.models.profile;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Profile is null when the JSON has no "profile" key.
  */
-public class Response {
+public class Response implements Serializable {
 
   @SerializedName("profile") private Profile profile;
 

@@ -67,10 +67,12 @@ public class UserInfo implements Parcelable {
       // A boolean is stored as one byte: 1 for true, 0 for false. Keep this in step with
       // writeToParcel.
       status = in.readByte() != 0;
+      response = (Response) in.readValue(Response.class.getClassLoader());
     }
 
     @Override public void writeToParcel(Parcel dest, int flags) {
       dest.writeByte((byte) (status ? 1 : 0));
+      dest.writeValue(response);
     }
 
     @Override public int describeContents() {
