@@ -58,8 +58,9 @@ data class MatchDetails(
      * opponent's own goals, with repeat scorers merged into a single entry.
      */
     private fun getGoals(targetEvents: List<Event>?, optionalEvents: List<Event>?): List<Goal>? {
-        // A null target list returns null, so the opponent's own goals are dropped too.
+        // A null target list returns null only when the opponent has no own goals either.
         val teamEvents = targetEvents?.filter { !it.isOwnGoal() }?.toMutableList()
+            ?: optionalEvents?.takeIf { list -> list.any { it.isOwnGoal() } }?.let { mutableListOf<Event>() }
         optionalEvents?.filter { it.isOwnGoal() }
             ?.takeIf { it.isNotEmpty() }
             ?.also { teamEvents?.addAll(it) }
