@@ -20,7 +20,7 @@ class AuthInterceptor(private val mAccounts: Accounts?, private val mPassword: S
             chain.proceed(processRequest(request))
         } catch (e: Exception) {
             Timber.e(e)
-            chain.proceed(request)
+            throw e
         }
     }
 
