@@ -9,10 +9,11 @@ class UrlExpand(private val okHttpClient: OkHttpClient) {
     fun expandUrl(shortUrl: String): Observable<String> {
         val request = Request.Builder().url(shortUrl).head().build()
         return Observable.fromCallable {
-            val response = okHttpClient.newCall(request).execute()
-            if (response.isSuccessful) {
-                response.request().url().toString()
-            } else ""
+            okHttpClient.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    response.request().url().toString()
+                } else ""
+            }
         }
     }
 }
