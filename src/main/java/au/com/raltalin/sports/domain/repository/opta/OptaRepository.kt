@@ -77,7 +77,7 @@ class OptaRepository(private val mMatchApi: OptaApi) : Repository() {
                 // they pass, until clearMatch().
                 mObservable = it
             }
-            .doOnNext { mMatchDetails = it }.doOnTerminate { mObservable = null }
+            .doOnNext { mMatchDetails = it }.doFinally { mObservable = null }
 
     /**
      * Dropping both the cache and the in-flight stream makes the next getMatchDetails fetch again.
