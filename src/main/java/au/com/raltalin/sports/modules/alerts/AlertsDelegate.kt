@@ -66,9 +66,9 @@ class AlertsDelegate(
     }
 
     fun onSubscribe(email: String) {
-        // find() passes if any part of the input matches the email pattern, not only the whole
-        // string.
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).find()) {
+        // matches() passes only if the whole input matches the email pattern, not just a part
+        // of it.
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             view?.showEmailError(email)
         }
     }
