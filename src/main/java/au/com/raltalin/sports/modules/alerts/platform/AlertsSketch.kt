@@ -82,7 +82,7 @@ class AlertsSketch(component: ProfileComponent)
 
     private fun showEmailInput(email: String) {
         val inputField = EditText(context)
-        inputField.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        inputField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         inputField.setText(email)
 
         val layout = FrameLayout(context)
