@@ -47,6 +47,7 @@ class ArticlesViewModel(
         val url = baseUrl + uuid
         // Pages hold 10 stories, and pageIndex starts at 0.
         return mArticleRepository.getTopics(url, pageIndex, 10).map { it.orEmpty().toMutableList() }
+            .doOnSubscribe { mDisposable = it }
             .doOnNext {
                 // An empty page leaves pageIndex unchanged, so the next request asks for the same
                 // page.
@@ -54,8 +55,8 @@ class ArticlesViewModel(
                     pageIndex++
                 }
             }
-            .doOnComplete {
-                // Clearing it on completion lets the next loadMoreTopics call start a request.
+            .doOnTerminate {
+                // Clearing it on completion or error lets the next loadMoreTopics call start a request.
                 mDisposable?.dispose()
                 mDisposable = null
             }
