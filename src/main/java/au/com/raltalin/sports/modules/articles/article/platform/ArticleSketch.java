@@ -170,7 +170,7 @@ public class ArticleSketch extends TabSketch<ArticlesComponent>
       fillNews(mStory, null);
     }
 
-    bindStoryInfo(mStory, webAsset.playButtonUrl, template);
+    bindStoryInfo(mStory, webAsset != null ? webAsset.playButtonUrl : null, template);
 
     if (mStory.getTopics() != null && !mStory.getTopics().isEmpty()) {
       bindRelatedTopics(mStory.getTopics());
