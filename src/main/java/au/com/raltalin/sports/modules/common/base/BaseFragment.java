@@ -215,6 +215,15 @@ public abstract class BaseFragment extends Fragment implements Navigator, View.O
     }
 
     @Override
+    public void onDestroyView() {
+        if (adViewBanner != null) {
+            adViewBanner.destroy();
+            adViewBanner = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (adViewBanner != null) adViewBanner.destroy();
         super.onDestroy();
