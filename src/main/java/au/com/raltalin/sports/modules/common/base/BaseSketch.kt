@@ -67,7 +67,7 @@ open class BaseSketch(
         super.onDisplay(state)
         // Screen tracking on display happens only when the constructor asked for it.
         when (trackOnVisible) {
-            true -> trackScreen(screenName, screenAltetra)
+            true -> trackScreen()
             else -> Unit
         }
     }
