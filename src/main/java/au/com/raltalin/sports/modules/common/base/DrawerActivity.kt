@@ -98,6 +98,21 @@ abstract class DrawerActivity: BaseActivity(), View.OnLayoutChangeListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        adViewBanner?.resume()
+    }
+
+    override fun onPause() {
+        adViewBanner?.pause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        adViewBanner?.destroy()
+        super.onDestroy()
+    }
+
     override fun showLiveStatus(status: Boolean) {
         mLiveIndicator?.setImageResource(if (status) R.drawable.ic_live_now else R.drawable.ic_live_soon)
         mLiveIndicator?.setColorFilter(ContextCompat.getColor(this, if (status) R.color.red else R.color.text_color_white))
