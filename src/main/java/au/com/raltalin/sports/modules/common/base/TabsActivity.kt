@@ -62,11 +62,13 @@ abstract class TabsActivity : DrawerActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         mSketchBoard?.handleActivityResult(requestCode, resultCode, data)
+        mRightBoard?.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         mSketchBoard?.handlePermissionsResult(requestCode, permissions, grantResults)
+        mRightBoard?.handlePermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun <T : Any> getSketch(clazz: Class<T>): T? {
