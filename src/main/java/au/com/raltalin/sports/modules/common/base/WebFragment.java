@@ -234,9 +234,19 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The web view and banner belong to this view and are destroyed when it is torn down.
+        if (webView != null) webView.destroy();
+        webView = null;
+        if (adViewBanner != null) adViewBanner.destroy();
+        adViewBanner = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
-        // The web view is destroyed only in onDestroy, not when the view is torn down.
-        webView.destroy();
+        // Normally already released in onDestroyView.
+        if (webView != null) webView.destroy();
         if (adViewBanner != null) adViewBanner.destroy();
         super.onDestroy();
     }
@@ -311,6 +321,7 @@ public class WebFragment extends BaseFragment {
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, (d, which) -> result.confirm())
                     .setNegativeButton(android.R.string.cancel, (d, which) -> result.cancel())
+                    .setOnCancelListener(d -> result.cancel())
                     .build();
 
             dialog.show(WebFragment.this, null);
