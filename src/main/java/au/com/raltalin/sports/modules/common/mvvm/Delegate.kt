@@ -38,7 +38,7 @@ open class Delegate<V : View, VM: ViewModel>
         mAnalytics.startSession(view)
 
         // A null liveStatus means no observer is attached.
-        viewModel.liveStatus?.observe(this, getObserver())
+        viewModel.liveStatus?.observe(this, mLiveObserver)
     }
 
     override fun onPause() {
@@ -77,6 +77,7 @@ open class Delegate<V : View, VM: ViewModel>
 
     // A null live status counts as not live
     private fun getObserver() = Observer<Boolean> { onLiveUpdate(it == true) }
+    private val mLiveObserver = getObserver()
     open fun onLiveUpdate(hasLive: Boolean) {
 
         view?.showLiveStatus(hasLive)
