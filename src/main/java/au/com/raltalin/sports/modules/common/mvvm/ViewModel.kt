@@ -40,7 +40,9 @@ open class ViewModel(private val mContentRepository: ContentRepository?,
                 // The interval's zero initial delay makes the first check immediate. switchMap
                 // drops a still-running request once the next minute ticks.
                 mDisposable = subscribe(Observable.interval(0, 1, TimeUnit.MINUTES)
-                    .switchMap { mContentRepository.getLiveStream() }
+                    .switchMap { mContentRepository.getLiveStream()
+                        .doOnError { Timber.e(it) }
+                        .onErrorResumeNext(Observable.empty()) }
                     .map { it.any { feed -> feed.isLive() } }, mStatus)
                 mStatus
             } else null
