@@ -37,6 +37,8 @@ class DrawerDelegate(
     FavoriteListener {
 
 
+    private var mObserversAdded = false
+
     override fun onCreate(params: Bundle) {
         super.onCreate(params)
 
@@ -79,9 +81,12 @@ class DrawerDelegate(
     private fun subscribe() {
 
         viewModel.subscribe()
+        viewModel.getMemberId().observe(this@DrawerDelegate, mMemberIdObserver)
+
+        if (mObserversAdded) return
+        mObserversAdded = true
 
         with(viewModel) {
-            getMemberId().observe(this@DrawerDelegate, mMemberIdObserver)
             team.observe(this@DrawerDelegate, mTeamObserver)
             league.observe(this@DrawerDelegate, mLeagueObserver)
             live.observe(this@DrawerDelegate, mLiveObserver)
