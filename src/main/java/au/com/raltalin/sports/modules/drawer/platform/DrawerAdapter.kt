@@ -565,7 +565,9 @@ class DrawerAdapter(
     fun addNotifLeague(optaId: String) {
         // Find match
         val pos = getTournamentInTeamListPosition(R.id.menu_leagues, optaId.toInt())
-        notifyItemChanged(pos)
+        if (pos >= 0) {
+            notifyItemChanged(pos)
+        }
 
         // Check favorite
         val favPos = getFavoriteGroupPos()
