@@ -58,10 +58,9 @@ class FirebaseMessaging @JvmOverloads constructor(
             // nothing matches, or options is null, processed stays null and the home notification
             // is shown.
             processed = if (!it["match"].isNullOrBlank()) {
-                // throws on a malformed match payload
-                JSONObject(it["match"] ?: "")
-                // Reached only when the match JSON parses. A bad payload throws out of
-                // handleMessage and no notification is shown. The parsed object is discarded, and
+                // a malformed match payload is ignored
+                runCatching { JSONObject(it["match"] ?: "") }
+                // Reached whether or not the match JSON parses. The parsed object is discarded, and
                 // the target is still home.
                 mAnalytics.trackDeeplink(mConfigRepository.config.baseUrl, source, slug)
                 showHome(title, message)
@@ -83,7 +82,7 @@ class FirebaseMessaging @JvmOverloads constructor(
                 ) == true
             ) {
                 val tips = mContext.getString(R.string.notification_live_streaming_text, it["name"])
-                showLive(message ?: "")
+                showLive(it["name"]?.let { tips } ?: message ?: "")
                 true
             } else if (!it["mpxid"].isNullOrBlank()) {
                 showVod(title, message, video)
