@@ -17,13 +17,17 @@ class SplashWrapper(
     private val mOnComplete: (() -> Unit)? = null
 ) {
     private var mAnimators: Animators? = null
+    private var mFinished = false
 
     fun animate() {
+        mFinished = false
         mLayout.context?.let {
             // Waits for the first pre-draw pass so measuredHeight is set. The text slides use it
             // as their travel distance and would move 0 px before layout.
             mLayout.doOnPreDraw {
-                animateViews(mLayout)
+                if (!mFinished) {
+                    animateViews(mLayout)
+                }
             }
         }
     }
@@ -31,8 +35,15 @@ class SplashWrapper(
     fun cancel() {
         mLayout.clearAnimation()
         mAnimators?.cancel()
-        // Invokes mOnComplete whatever state the animation is in, including before it started.
-        mOnComplete?.invoke()
+        // Invokes mOnComplete in any state, including before it started, unless already invoked.
+        finish()
+    }
+
+    private fun finish() {
+        if (!mFinished) {
+            mFinished = true
+            mOnComplete?.invoke()
+        }
     }
 
     // Reveals the splash views in a staggered order, then hides them again in reverse.
@@ -133,7 +144,7 @@ class SplashWrapper(
                     // The only place the animation reports completion. If R.id.the_view is not
                     // found, no hide animator exists for it and mOnComplete is never invoked by
                     // the sequence.
-                    mOnComplete?.invoke()
+                    finish()
                 }
             )
 
