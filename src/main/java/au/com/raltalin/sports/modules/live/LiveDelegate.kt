@@ -198,10 +198,11 @@ class LiveDelegate(
             view?.showNagError()
          }
 
-    private val mStatusObserver : Observer<Boolean>
-        get() = Observer<Boolean> {
-            view?.showAlertStatus(it ?: false)
+    private val mStatusObserver : Observer<Boolean> by lazy {
+        Observer<Boolean> {
+            this@LiveDelegate.view?.showAlertStatus(it ?: false)
         }
+    }
 
     private val mOptInObserver : Observer<Boolean?>
         get() = Observer<Boolean?> {
