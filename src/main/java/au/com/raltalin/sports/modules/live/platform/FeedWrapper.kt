@@ -83,11 +83,11 @@ class FeedWrapper(itemView: View?, private val textColor: Int = 0) {
 
   // First non-blank of competition, team, or sub-genre (without the sport prefix).
   private fun VideoFeed.getTag(): String {
-    return (taxonomy?.competition?.first()
+    return (taxonomy?.competition?.firstOrNull()
       ?.name?.takeIf(String::isNotBlank)
-      ?: taxonomy?.team?.first()
+      ?: taxonomy?.team?.firstOrNull()
         ?.name?.takeIf(String::isNotBlank)
-      ?: taxonomy?.subGenre?.first()
+      ?: taxonomy?.subGenre?.firstOrNull()
         ?.name?.takeIf(String::isNotBlank)
         ?.let {
           // Only the sub-genre name has its prefix removed, e.g. "Sport/Football" becomes
