@@ -38,12 +38,12 @@ class FeedsAdapter(callback: OnSubscribeCallback?) : RecyclerUtils.Adapter<Video
 
   fun addNag(feed: VideoFeed?, index: Int) {
     feed?.also {
-      // If any entity already has this nag's type, the item at index is replaced instead of a new
+      // If any entity already has this nag's type, that entity is replaced instead of a new
       // one being inserted.
       val existing = entities.indexOfFirst { f -> it.type == f.type }
       if (existing >= 0) {
-        entities[index] = it
-        notifyItemChanged(index)
+        entities[existing] = it
+        notifyItemChanged(existing)
       } else {
         entities.add(index, it)
         notifyItemInserted(index)
