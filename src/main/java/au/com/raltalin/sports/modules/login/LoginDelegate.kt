@@ -44,14 +44,16 @@ class LoginDelegate(private val mAccounts: Accounts,
         super.onCreate(params)
         // An action bundled under "auth_action" is replayed like top-level extras.
         mParams = params.getBundle("auth_action") ?: params
-        // Matched ignoring case. A SIGN_IN action with no existing login shows nothing here; any
-        // other or missing action shows the login.
+        // Matched ignoring case. A SIGN_IN action with no existing login shows the login, as does
+        // any other or missing action.
         val action = params.get("action") as String?
         when {
             (action?.equals("au.com.raltalin.sports.SIGN_IN", ignoreCase = true) == true) -> {
                 if (viewModel.hasLogin) {
                     view?.showAccountExists()
                     view?.dismiss()
+                } else {
+                    view?.showLogin()
                 }
             }
             else -> {
