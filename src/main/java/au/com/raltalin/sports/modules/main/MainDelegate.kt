@@ -180,11 +180,11 @@ class MainDelegate(
         }
     }
 
-    private val mObserver: Observer<Boolean>
-        get() = object : Observer<Boolean> {
+    private val mObserver: Observer<Boolean> =
+        object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 // A null emission is shown as notifications off.
-                view?.showNotificationStatus(b ?: false)
+                this@MainDelegate.view?.showNotificationStatus(b ?: false)
             }
         }
 
