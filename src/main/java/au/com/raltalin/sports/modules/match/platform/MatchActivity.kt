@@ -3,7 +3,6 @@ package au.com.raltalin.sports.modules.match.platform
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.animation.Animation
 import android.view.animation.Transformation
@@ -274,7 +273,8 @@ class MatchActivity : TabsActivity(), MatchView {
         v ?: return
 
         // The measured height is the target height that the animation grows to.
-        v.measure(MATCH_PARENT, WRAP_CONTENT)
+        val parentWidth = (v.parent as? View)?.width ?: 0
+        v.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val initialHeight = v.measuredHeight
         // Start almost fully shrunk so the view grows from the top once it is visible.
         v.layoutParams.height = 1
