@@ -31,7 +31,7 @@ class StatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Rows follow the StatsType declaration order, so each title row heads the rows declared after
-     * it. setStats only removes entries and nothing here adds them back, so removals add up over
+     * it. setStats restores every entry before removing, so removals do not add up over
      * repeated calls.
      */
     private val mStats by lazy {
@@ -46,6 +46,8 @@ class StatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * changes.
      */
     fun setStats(context: Context, homeStats: Stats, awayStats: Stats, isSeason: Boolean) {
+        mStats.clear()
+        mStats.addAll(StatsType.values())
         if (isSeason) {
             mStats.remove(StatsType.GOAL_KICKS)
         } else {
