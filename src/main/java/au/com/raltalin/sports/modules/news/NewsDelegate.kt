@@ -154,21 +154,21 @@ class NewsDelegate constructor(
         var gotInterstitial = mItems.indexOfFirst { it.type == 3 } > 0 || mTabletPort
         val nativeInterval = if (mTabletPort) 10 else 5
         var startIndex = -1
-        // Walks backward to the last native ad so the ad spacing carries over from one page to the
+        // Walks backward to the last ad row so the ad spacing carries over from one page to the
         // next.
         mItems.listIterator(mItems.size).let {
             while (it.hasPrevious()) {
-                if (it.previous().type == 2) {
+                if (it.previous().type in 2..3) {
                     startIndex = it.nextIndex()
                     break
                 }
             }
         }
-        // number of items since the last native ad
+        // number of items since the last ad row
         var increment = mItems.size
-        // The count includes the ad itself: size 9 with the last native ad at index 6 gives 3.
-        // With no native ad, every item counts.
-        if (startIndex >= 0) increment -= startIndex
+        // The count leaves out the ad itself: size 9 with the last ad row at index 6 gives 2.
+        // With no ad row, every item counts.
+        if (startIndex >= 0) increment -= startIndex + 1
         origin.forEach { feed ->
             if (!gotInterstitial && increment >= 1) {
                 mItems.add(FeedItem(3, null, adsUnitId))
