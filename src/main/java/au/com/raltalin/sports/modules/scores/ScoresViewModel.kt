@@ -136,6 +136,7 @@ class ScoresViewModel(
      */
     private fun updateSections(fixtures: Map<String, List<Fixtures>>?, loadStatus: ((id: String?) -> Boolean)?): List<Long> {
         mMatches.clear()
+        mDates.clear()
         fixtures?.takeIf { it.isNotEmpty() }?.run {
             mMatches.putAll(this.map {
                 // Check optIn status for each fixture
