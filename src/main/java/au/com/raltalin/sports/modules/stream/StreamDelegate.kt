@@ -108,7 +108,7 @@ internal class StreamDelegate(
                     processMedia(mpxId, isLive, it)
                     // For a live stream named "Final" this gives "livestreaming:Final". Without a
                     // name it uses the feed name, then the id.
-                    val pageName = "${if (isLive) "livestreaming" else "video"}:${name ?: mFeed?.name ?: mpxId}"
+                    val pageName = "${if (isLive) "livestreaming" else "video"}:${name?.takeIf { it.isNotEmpty() } ?: mFeed?.name ?: mpxId}"
                     trackPage(
                         pageName,
                         metadata(pageName, category, "videos", name),
