@@ -126,7 +126,7 @@ class StreamViewModel(
         return authFailure.response()
             ?.errorBody()?.string()?.takeIf { it.isNotBlank() }
             ?.let {
-                val error = mGson.fromJson(it, BlockedResponse::class.java)
+                val error = runCatching { mGson.fromJson(it, BlockedResponse::class.java) }.getOrNull()
                 if (error?.isUserBlocked == true) errorCode = 1
             }?.let {
                 errorCode
