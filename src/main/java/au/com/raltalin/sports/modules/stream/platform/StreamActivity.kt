@@ -45,7 +45,7 @@ class StreamActivity : BaseActivity() {
                 mParentClassName = it.getStringExtra("extra_class_name")
             }
         }
-        mFragment.enterPictureInPictureMode()
+        (supportFragmentManager.findFragmentByTag("StreamFragment") as? SbsStreamFragment ?: mFragment).enterPictureInPictureMode()
     }
 
     override fun finish() {
