@@ -78,6 +78,9 @@ class DataLayerTracker(
         trackAction(videoLoaded)
         // Milestone polling runs only for non-live media with a positive duration.
         duration?.takeIf { !mMediaData.isLive }?.let { playerDuration ->
+            mTimerTask?.cancel()
+            mTimerTask = null
+            mTimer?.cancel()
             if (mTimerTask == null) {
                 mTimerTask = object : TimerTask() {
                     override fun run() {
@@ -113,7 +116,7 @@ class DataLayerTracker(
     override fun onStateUpdate(playWhenReady: Boolean, state: Int) {
         super.onStateUpdate(playWhenReady, state)
         when (mPlayer?.playbackState) {
-            Player.STATE_READY -> if (playWhenReady == playingContent) {
+            Player.STATE_READY -> if (playWhenReady && playingContent) {
                 trackAction(videoStart)
             }
             Player.STATE_ENDED -> {
