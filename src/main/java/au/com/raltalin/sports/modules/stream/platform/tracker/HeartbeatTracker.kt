@@ -18,6 +18,7 @@ import com.google.ads.interactivemedia.v3.api.Ad
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.StreamManager
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -148,6 +149,9 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
         this.mBreakPosition = 0L
         this.mChapterPosition = 0L
         this.mStreamManger = null
+        this.videoStarted = false
+        this.adsEvent = AdEvent.AdEventType.ALL_ADS_COMPLETED
+        this.isPreroll = true
     }
 
     private fun trackEvent(
@@ -254,6 +258,7 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
 
     override fun onFormatChange(startTime: Long, trackType: Int, format: Format?) {
         super.onFormatChange(startTime, trackType, format)
+        if (trackType == C.TRACK_TYPE_AUDIO) return
         mQosData[kBitRate] = format?.bitrate?.toLong() ?: 0L
         // Format.NO_VALUE is stored as null so getQoSObject falls back to the rendered-frame
         // estimate.
