@@ -20,6 +20,7 @@ import au.com.raltalin.sports.modules.tables.platform.OnLeagueCallback
 import au.com.raltalin.sports.utils.ViewUtils
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
@@ -38,6 +39,8 @@ class LeaguesFragment : BaseFragment(), LeaguesView, RecyclerUtils.Delegate<Leag
     var mEmptyView: TextView? = null
 
     private var mListener: OnLeagueCallback? = null
+
+    private var mUnbinder: Unbinder? = null
 
     @JvmField
     @BindView(R.id.recycler_view)
@@ -60,7 +63,7 @@ class LeaguesFragment : BaseFragment(), LeaguesView, RecyclerUtils.Delegate<Leag
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Binding and adapter setup are skipped when the base class returns no view.
         if (view != null) {
-            ButterKnife.bind(this, view)
+            mUnbinder = ButterKnife.bind(this, view)
 
             mRecyclerView?.apply {
                 val adapter = LeaguesAdapter(this@LeaguesFragment.resources.getBoolean(R.bool.is_tablet), this@LeaguesFragment).apply {
@@ -78,6 +81,12 @@ class LeaguesFragment : BaseFragment(), LeaguesView, RecyclerUtils.Delegate<Leag
         mDelegate.authorise(this, arguments)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
     }
 
     override fun getLayoutResId(): Int = R.layout.layer_refresh_layout
@@ -105,10 +114,11 @@ class LeaguesFragment : BaseFragment(), LeaguesView, RecyclerUtils.Delegate<Leag
 
     override fun showLeagues(leagues: List<Pair<Country, List<League>>>) {
         ViewUtils.setVisibility(View.GONE, mEmptyView, mEmptyImage)
+        val active = mAdapter?.setLeagues(leagues)
         mListener?.apply {
             // Tells the host which league is now selected, or null, so it can show those
             // standings.
-            onLeagueActive(mAdapter?.setLeagues(leagues))
+            onLeagueActive(active)
         }
     }
 
