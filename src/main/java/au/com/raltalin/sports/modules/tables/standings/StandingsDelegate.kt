@@ -29,6 +29,8 @@ class StandingsDelegate(
 
     private var mLeague: League? = null
 
+    private var mStandings: androidx.lifecycle.LiveData<List<Pair<String, List<Standings>>>>? = null
+
     override fun onCreate(params: Bundle) {
         super.onCreate(params)
         // If the extra_league argument is absent, mLeague stays null and onRefresh shows the empty
@@ -70,7 +72,9 @@ class StandingsDelegate(
             view?.showSpinner()
 
             //-- Load data.
-            viewModel.loadStandings(this).observe(this@StandingsDelegate, mObserver)
+            mStandings?.removeObservers(this@StandingsDelegate)
+            mStandings = viewModel.loadStandings(this)
+            mStandings?.observe(this@StandingsDelegate, mObserver)
 
             view?.showFavourite(mFavoriteManager.hasTournament(this))
 
