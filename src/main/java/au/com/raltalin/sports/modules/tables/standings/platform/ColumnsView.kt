@@ -78,7 +78,7 @@ class ColumnsView : FrameLayout {
     }
 
     fun setValue(played: Int?, points: Int?, positive: Int?, won: Int?, drawn: Int?, lost: Int?) {
-        setValue("$played", "$points", "$positive", "$won", "$drawn", "$lost")
+        setValue("${played ?: 0}", "${points ?: 0}", "${positive ?: 0}", "${won ?: 0}", "${drawn ?: 0}", "${lost ?: 0}")
     }
 
     /**
