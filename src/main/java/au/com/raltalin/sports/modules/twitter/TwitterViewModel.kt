@@ -323,7 +323,7 @@ class TwitterViewModel(
         fun success(emitter: SingleEmitter<List<Tweet>>, result: Result<List<Tweet>>) {
             val tweets = processTweets(result.data)
 
-            mTweets.addAll(tweets)
+            if (addToExisting) mTweets.addAll(tweets) else mTweets.addAll(0, tweets)
 
             // A page request emits only the newly added tweets. A fresh load emits the whole
             // mTweets list, which is the same list object that later pages keep appending to.
