@@ -30,7 +30,7 @@ class TwitterWebClient(private val mCallbackUrl: String, private val mCallback: 
 
     /**
      * Only the scheme and host are compared, ignoring case; the path and query are ignored. The
-     * method always returns false, so the WebView still loads the URL.
+     * method returns true for a callback URL, so the WebView does not load it, and false otherwise.
      */
     private fun handleCallbackUrl(uri: Uri?): Boolean {
         uri?.let {
@@ -38,6 +38,7 @@ class TwitterWebClient(private val mCallbackUrl: String, private val mCallback: 
                 val oauthToken = it.getQueryParameter(kOauthToken)
                 val oauthVerifier = it.getQueryParameter(kOauthVerifier)
                 mCallback?.onOauthResult(oauthToken, oauthVerifier)
+                return true
             }
         }
         return false
