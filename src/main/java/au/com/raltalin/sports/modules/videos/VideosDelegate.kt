@@ -37,6 +37,7 @@ class VideosDelegate(view: VideosView?, viewModel: VideosViewModel,
             mBanner = it
             view?.showBanner(it)
         } else {
+            mBanner = null
             view?.hideBanner()
         }
     }}
