@@ -249,6 +249,7 @@ object SocialUtils {
           var finalIntent: Intent? = it
           //subtract first intent to use it as chosen in the system chooser
           if (intentMap.isEmpty()) {
+            ContextCompat.startActivity(this, it, null)
             finalIntent = null
           }
           finalIntent?.let { intent ->
