@@ -14,6 +14,7 @@ import kotlin.math.min
 class CircleImageView : AppCompatImageView {
     var borderColor: Int = 0
         set(@ColorInt value) {
+            field = value
             if (value != mPaint.color) {
                 mPaint.color = value
                 postInvalidate()
@@ -22,12 +23,14 @@ class CircleImageView : AppCompatImageView {
 
     var borderWidth: Float = 0F
         set(widthInPx) {
+            field = widthInPx
             mPaint.strokeWidth = widthInPx
             postInvalidate()
         }
 
     var backgroundColour: Int = 0
         set(@ColorInt value) {
+            field = value
             if (value != mBackgroundPaint.color) {
                 mBackgroundPaint.color = value
                 postInvalidate()
