@@ -1,6 +1,7 @@
 package au.com.raltalin.sports.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -80,7 +81,11 @@ public class DMWebVideoView extends WebView {
                     // Open any other link in an external app.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                        // No installed app can open this link.
+                    }
                 }
                 return true;
             }
@@ -173,7 +178,7 @@ public class DMWebVideoView extends WebView {
             super.onShowCustomView(view, callback);
             // Volume keys adjust media volume while the custom view is shown.
             mDmWebVideoView.getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            mDmWebVideoView.mIsFullscreen = true;
+            mDmWebVideoView.mIsFullscreen = mDmWebVideoView.mIsFullscreen || view instanceof FrameLayout;
             mDmWebVideoView.mViewCallback = callback;
 
             // A focused VideoView is taken out of the supplied wrapper and hosted directly, so its
