@@ -136,7 +136,7 @@ class FixtureView : FrameLayout {
     private fun onPostMatch(fixture: Fixture, timestamp: Long) {
         // Locale.ENGLISH only controls how the pieces are joined; the date uses the shared "dd/MM"
         // formatter. For example: "05/03 - <full time text> - <competition>".
-        mStatusView?.text = String.format(Locale.ENGLISH, "%s - %s - %s", kDateFormat.format(Date(timestamp)), context.getString(R.string.match_status_full_time), fixture.competition)
+        mStatusView?.text = String.format(Locale.ENGLISH, "%s - %s - %s", kDateFormat.format(Date(timestamp)), context.getString(R.string.match_status_full_time), fixture.competition ?: "")
         mSubstatusView?.apply {
             text = context.getString(R.string.match_review)
             visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class FixtureView : FrameLayout {
         val date = Date(timestamp)
         // A new formatter per call. With an English locale, "h:mm a" gives "7:30 PM".
         val dateFormat = SimpleDateFormat(TIME_FORMAT, Locale.getDefault())
-        mStatusView?.text = String.format(Locale.ENGLISH, "%s - %s - %s", kDateFormat.format(date), dateFormat.format(date), fixture.competition)
+        mStatusView?.text = String.format(Locale.ENGLISH, "%s - %s - %s", kDateFormat.format(date), dateFormat.format(date), fixture.competition ?: "")
         mSubstatusView?.apply {
             text = context.getString(R.string.match_preview)
             visibility = View.VISIBLE
@@ -161,7 +161,7 @@ class FixtureView : FrameLayout {
     private fun onPostponed() {
         mStatusView?.text = context.getString(R.string.match_status_postponed)
         mSubstatusView?.apply {
-            visibility = View.VISIBLE
+            visibility = View.INVISIBLE
         }
         mAlertIcon?.visibility = View.GONE
         mLiveLabel?.visibility = View.GONE
@@ -170,7 +170,7 @@ class FixtureView : FrameLayout {
     private fun onAbandoned() {
         mStatusView?.text = context.getString(R.string.match_status_abandoned)
         mSubstatusView?.apply {
-            visibility = View.VISIBLE
+            visibility = View.INVISIBLE
         }
         mAlertIcon?.visibility = View.GONE
         mLiveLabel?.visibility = View.GONE
