@@ -37,7 +37,7 @@ class GoalsView : FrameLayout {
     fun setGoal(goal: Goal) {
         // Own goals get the own-goal suffix after the player's name. A null name on a normal goal
         // becomes an empty string.
-        val playerName = if (goal.isOwn) String.format(Locale.ENGLISH, "%s %s", goal.playerName, context.getString(R.string.match_center_event_own_goal)) else goal.playerName ?: ""
+        val playerName = if (goal.isOwn) String.format(Locale.ENGLISH, "%s %s", goal.playerName ?: "", context.getString(R.string.match_center_event_own_goal)) else goal.playerName ?: ""
         val playerText = getColoredSpanned(playerName, "#000000")
         // toHexString of the ARGB int includes alpha. An opaque 0xFFFF0000 gives "#ffff0000".
         val color = "#" + Integer.toHexString(ContextCompat.getColor(context, R.color.secondary_color))
