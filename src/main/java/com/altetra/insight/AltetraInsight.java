@@ -91,7 +91,11 @@ public class AltetraInsight {
 
     public static void init(Context context) {
         // A later call builds a new instance, so every setting returns to its default.
+        if (instance != null) {
+            instance.dispatchHandler.removeCallbacks(instance.dispatchTask);
+        }
         instance = new AltetraInsight(context.getApplicationContext());
+        instance.scheduleDispatch();
     }
 
     public static Tracker newTracker(String siteId) {
@@ -248,6 +252,7 @@ public class AltetraInsight {
 
         @Override
         public void run() {
+            scheduleDispatch();
             requestDispatch();
         }
     }

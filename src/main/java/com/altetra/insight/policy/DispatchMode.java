@@ -12,7 +12,8 @@ public enum DispatchMode {
     ONLINE,
 
     /**
-     * Events are only stored; they are sent when AltetraInsight.dispatch is called.
+     * Events are only stored; they go out with the periodic dispatch or when AltetraInsight.dispatch
+     * is called.
      */
     OFFLINE
 }
