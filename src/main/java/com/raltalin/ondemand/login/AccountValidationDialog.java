@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.AbstractMap;
@@ -41,6 +42,7 @@ public class AccountValidationDialog extends DialogFragment {
     private View mLayoutValidating;
     private View mLayoutValidated;
     private Runnable mOnSuccess;
+    private Disposable mValidation;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class AccountValidationDialog extends DialogFragment {
         final TextView lblStatus = view.findViewById(R.id.lbl_status);
 
         // Results arrive on the main thread because they change views.
-        mApiClient.validateAccount(mCode)
+        mValidation = mApiClient.validateAccount(mCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AbstractMap<String, Object>>() {
                     @Override
@@ -102,6 +104,15 @@ public class AccountValidationDialog extends DialogFragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mValidation != null) {
+            mValidation.dispose();
+            mValidation = null;
+        }
+        super.onDestroyView();
     }
 
     public void setOnSuccess(Runnable onSuccess) {
