@@ -64,7 +64,7 @@ public class AgreeToTermsActivity extends AppCompatActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         // On failure the terms box stays empty; the error is only logged.
-                        Log.e("GetPolicy", throwable.getMessage());
+                        Log.e("GetPolicy", String.valueOf(throwable.getMessage()), throwable);
                     }
                 });
     }
