@@ -53,6 +53,7 @@ public class CreateAccountActivity extends LoginBaseActivity
     private TextView txtStep;
     private Button btnNext;
     private ImageButton btnBack;
+    private Disposable mRegisterDisposable;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, CreateAccountActivity.class);
@@ -93,6 +94,7 @@ public class CreateAccountActivity extends LoginBaseActivity
                     mProgressBar.setProgress(step);
                 }
                 updateStepText();
+                updateNextEnabled();
 
                 if (step < 3) {
                     btnNext.setText(getString(R.string.next));
@@ -153,6 +155,14 @@ public class CreateAccountActivity extends LoginBaseActivity
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRegisterDisposable != null) {
+            mRegisterDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public void closePressed(View view) {
@@ -246,6 +256,7 @@ public class CreateAccountActivity extends LoginBaseActivity
                 public void onSubscribe(Disposable d) {
                     // The button stays disabled for the whole request, so repeated taps cannot
                     // register twice.
+                    mRegisterDisposable = d;
                     view.setEnabled(false);
                 }
 
