@@ -41,6 +41,7 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
     private TextView lblSecondHeading;
     private SBSInputField mEmailInput;
     private Disposable mButtonEnabledDisposable;
+    private Disposable mResetDisposable;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, ForgotPasswordActivity.class);
@@ -105,9 +106,12 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the text subscription so it no longer touches views of a destroyed activity.
+        // Stops the text and reset subscriptions so they no longer touch views of a destroyed activity.
         if (mButtonEnabledDisposable != null && !mButtonEnabledDisposable.isDisposed()) {
             mButtonEnabledDisposable.dispose();
+        }
+        if (mResetDisposable != null && !mResetDisposable.isDisposed()) {
+            mResetDisposable.dispose();
         }
     }
 
@@ -125,7 +129,7 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
         // The email is sent exactly as typed. Surrounding whitespace is only ignored by the enable
         // check, not stripped here.
         final String email = txtEmail.getText().toString();
-        client.forgotPassword(email)
+        mResetDisposable = client.forgotPassword(email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
