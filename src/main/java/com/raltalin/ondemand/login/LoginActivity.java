@@ -204,7 +204,7 @@ public class LoginActivity extends LoginBaseActivity implements GoogleApiClient.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes the form-validation subscription added in setupFormValidation.
+        // Disposes the form-validation subscription and any running login requests.
         mCompositeDisposable.clear();
     }
 
@@ -290,6 +290,7 @@ public class LoginActivity extends LoginBaseActivity implements GoogleApiClient.
         return new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mCompositeDisposable.add(d);
                 showLoading(true);
                 txtPassword.setError(null);
             }
