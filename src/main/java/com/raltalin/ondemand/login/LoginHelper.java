@@ -177,7 +177,9 @@ public class LoginHelper {
 
                 // The same precedence as the express paths applies: session token first, then
                 // verification, then profile completeness.
-                if (state.getSessionToken() != null) {
+                if (state == null) {
+                    throw new AuthException();
+                } else if (state.getSessionToken() != null) {
                     return state.getSessionToken();
                 } else if (!state.getVerified()) {
                     throw new ValidationRequiredException(null, accessToken, socialProcessResponse.getResponseWrapper().getResponse().getAccessToken());
