@@ -17,6 +17,7 @@ import androidx.core.util.PatternsCompat;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -48,6 +49,7 @@ public class MissingEmailActivity extends LoginBaseActivity {
     private View mProgressOverlay;
     private TextView lblToolbar;
     private Button btnCancel;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     String mAccessToken;
     String mSocialProvider;
@@ -166,7 +168,7 @@ public class MissingEmailActivity extends LoginBaseActivity {
             mProgressBar.setVisibility(View.VISIBLE);
             btnNext.setEnabled(false);
 
-            mApiClient.checkAvailability("email", email)
+            mDisposables.add(mApiClient.checkAvailability("email", email)
                     .flatMap(new Function<Boolean, SingleSource<AbstractMap<String, Object>>>() {
                         @Override
                         public SingleSource<AbstractMap<String, Object>> apply(Boolean available) {
@@ -198,8 +200,8 @@ public class MissingEmailActivity extends LoginBaseActivity {
                 public void accept(Throwable throwable) {
                     Log.e(TAG, "Error processing account: " + throwable.getMessage());
 
-                    // Errors other than these two only re-enable the button. The progress bar
-                    // stays as it is.
+                    // Errors other than these two hide the progress bar, show an error and
+                    // re-enable the button.
                     if (throwable instanceof NeedToSignInException) {
                         showPasswordCapture();
                     } else if (throwable instanceof ValidationRequiredException) {
@@ -214,18 +216,21 @@ public class MissingEmailActivity extends LoginBaseActivity {
                                 mSocialProvider,
                                 validationException.loginToken);
                         startActivityForResult(intent, RC_VALIDATE);
+                    } else {
+                        showLoading(false);
+                        txtEmail.setError(getString(R.string.error_try_again));
                     }
 
                     btnNext.setEnabled(true);
                 }
-            });
+            }));
         } else {
             showLoading(true);
             btnNext.setEnabled(false);
 
             // The email and password sign in to the existing account. That account's token is then
             // used to link the social login.
-            LoginHelper.getTraditionalLoginSingle(mApiClient, email, password)
+            mDisposables.add(LoginHelper.getTraditionalLoginSingle(mApiClient, email, password)
                     .flatMap(new Function<String, SingleSource<String>>() {
                         @Override
                         public SingleSource<String> apply(final String accessToken) {
@@ -275,8 +280,14 @@ public class MissingEmailActivity extends LoginBaseActivity {
                         txtPassword.setError(getString(R.string.incorrect_details));
                     }
                 }
-            });
+            }));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     public void whyPressed(View view) {
