@@ -44,6 +44,7 @@ public class ProfileUpdateActivity extends LoginBaseActivity implements CreateAc
     private ArrayList<String> mMissing;
     private String mGender;
     private String mYearOfBirth;
+    private Disposable mUpdateDisposable;
 
     public static Intent newIntent(Context context, String accessToken, ArrayList<String> missing) {
         Intent intent = new Intent(context, ProfileUpdateActivity.class);
@@ -64,8 +65,10 @@ public class ProfileUpdateActivity extends LoginBaseActivity implements CreateAc
         // nextClicked uses this list to decide which of gender and birth year must be set before
         // the update is sent.
         mMissing = getIntent().getStringArrayListExtra(EXTRA_MISSING);
-        CreateAccountStep3Fragment fragment = CreateAccountStep3Fragment.newInstance(mMissing);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_fragment, fragment).commit();
+        if (savedInstanceState == null) {
+            CreateAccountStep3Fragment fragment = CreateAccountStep3Fragment.newInstance(mMissing);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_fragment, fragment).commit();
+        }
         Button why = findViewById(R.id.btn_why);
         why.setPaintFlags(why.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
@@ -107,7 +110,7 @@ public class ProfileUpdateActivity extends LoginBaseActivity implements CreateAc
             return;
 
         // The newsletter opt-in is always sent as true, which goes out as 1.
-        apiClient.profileUpdate(mAccessToken, mGender, mYearOfBirth, true)
+        mUpdateDisposable = apiClient.profileUpdate(mAccessToken, mGender, mYearOfBirth, true)
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
@@ -148,6 +151,14 @@ public class ProfileUpdateActivity extends LoginBaseActivity implements CreateAc
     @Override
     public void setYearOfBirth(String year) {
         mYearOfBirth = year;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUpdateDisposable != null) {
+            mUpdateDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public void whyPressed(View view) {
