@@ -22,6 +22,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -86,6 +87,8 @@ public class VerifyActivity extends LoginBaseActivity {
 
     private View mProgressBar;
     private View mProgressOverlay;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -174,6 +177,7 @@ public class VerifyActivity extends LoginBaseActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        mDisposables.dispose();
         super.onDestroy();
     }
 
@@ -194,7 +198,7 @@ public class VerifyActivity extends LoginBaseActivity {
         } else {
             resendSingle = api.resendVerification(mEmail);
         }
-        resendSingle
+        mDisposables.add(resendSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HashMap<String, Object>>() {
                     @Override
@@ -222,7 +226,7 @@ public class VerifyActivity extends LoginBaseActivity {
                         }
                         showLoading(false);
                     }
-                });
+                }));
     }
 
     /**
@@ -274,6 +278,7 @@ public class VerifyActivity extends LoginBaseActivity {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         // Shown on subscribe, so the overlay covers the whole login chain.
+                        mDisposables.add(disposable);
                         showLoading(true);
                     }
 
