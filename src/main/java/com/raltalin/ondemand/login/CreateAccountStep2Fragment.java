@@ -116,7 +116,7 @@ public class CreateAccountStep2Fragment extends Fragment {
 
         final SBSInputField inputEmail = (SBSInputField) rootView.findViewById(R.id.txt_email);
         final EditText txtEmail = inputEmail.getEditText();
-        txtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        txtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         SBSInputField inputPassword = (SBSInputField) rootView.findViewById(R.id.txt_password);
         EditText txtPassword = inputPassword.getEditText();
@@ -172,7 +172,7 @@ public class CreateAccountStep2Fragment extends Fragment {
                     // checks until the view is created again.
                     @Override
                     public void accept(Throwable throwable) {
-                        Log.e("CreateAccount", throwable.getMessage());
+                        Log.e("CreateAccount", String.valueOf(throwable.getMessage()), throwable);
                     }
                 });
 
@@ -222,7 +222,7 @@ public class CreateAccountStep2Fragment extends Fragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Log.e("CreateAccount", throwable.getMessage());
+                        Log.e("CreateAccount", String.valueOf(throwable.getMessage()), throwable);
                     }
                 });
 
