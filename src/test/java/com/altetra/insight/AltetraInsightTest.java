@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -92,6 +93,16 @@ public class AltetraInsightTest {
         AltetraInsight.setNetworkRestriction(NetworkRestriction.NONE);
         tracker.trackActiveTime("view-1", 5);
         assertEquals(2, new JSONArray(received.poll(10, TimeUnit.SECONDS)[1]).length());
+    }
+
+    @Test
+    public void storedEventsGoOutAfterTheDispatchPeriod() throws Exception {
+        AltetraInsight.setDispatchMode(DispatchMode.OFFLINE);
+        AltetraInsight.newTracker("site-1").trackPageView("view-1", Collections.singletonMap("url", "https://example.com/a"));
+        assertNull(received.poll(1, TimeUnit.SECONDS));
+
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        assertEquals(1, new JSONArray(received.poll(10, TimeUnit.SECONDS)[1]).length());
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -1,6 +1,9 @@
 package au.com.raltalin.sports
 
 import android.accounts.AccountManager
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcel
 import android.util.Base64
 import au.com.raltalin.mobile.domain.model.config.AppConfig
 import au.com.raltalin.mobile.sdk.storage.PersistentStorage
@@ -11,6 +14,7 @@ import au.com.raltalin.sports.domain.local.SbsAccounts
 import au.com.raltalin.sports.domain.local.UserSession
 import au.com.raltalin.sports.domain.models.Alert
 import au.com.raltalin.sports.domain.models.Template
+import au.com.raltalin.sports.domain.models.profile.UserInfo
 import au.com.raltalin.sports.domain.models.scores.FixturesResponse
 import au.com.raltalin.sports.domain.models.scores.LeagueResponse
 import au.com.raltalin.sports.domain.models.scores.TeamFixtures
@@ -33,10 +37,12 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
@@ -178,5 +184,25 @@ class CoreTest {
 
         answer = Observable.error(IOException("offline"))
         assertEquals("http://server.test/", ConfigRepository(gson, assets, storage, api).loadConfig().blockingFirst().baseUrl)
+    }
+
+    @Test
+    fun accountRemovalThatTheAuthenticatorLeavesUndoneReportsFalse() {
+        val accounts = accounts()
+        accounts.addAccount("token")
+        shadowOf(AccountManager.get(app)).setRemoveAccountIntent(Intent())
+        val removed = accounts.removeAccount().test()
+        shadowOf(Looper.getMainLooper()).idle()
+        removed.assertValue(false)
+        assertTrue(accounts.hasAccount())
+    }
+
+    @Test
+    fun userInfoKeepsItsProfileThroughAParcel() {
+        val info = gson.fromJson("""{"profiledisplay":{"status":true,"response":{"profile":{"firstName":"Ada"}}}}""", UserInfo::class.java)
+        val parcel = Parcel.obtain()
+        info.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals("Ada", UserInfo.CREATOR.createFromParcel(parcel).profile.firstName)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import au.com.raltalin.sports.waitUntil
 import org.robolectric.RuntimeEnvironment
@@ -163,6 +164,37 @@ class LoginLibraryTest {
         assertFalse(email.valid)
         email.setText("")
         assertFalse(email.valid)
+    }
+
+    @Test
+    fun createAccountNextWorksAgainAfterBackFromTheLastStep() {
+        val activity = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
+        activity.setFirstName("Jane")
+        activity.setLastName("Doe")
+        activity.setEmail("jane.doe@example.com")
+        activity.setPassword("secret1")
+        activity.setDisplayName("JaneD1")
+        val next = activity.findViewById<TextView>(R.id.btn_next)
+        activity.nextClicked(next)
+        activity.nextClicked(next)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(next.isClickable)
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(next.isClickable)
+    }
+
+    @Test
+    fun missingEmailServerErrorHidesTheProgressAndSaysSo() {
+        val intent = MissingEmailActivity.newIntent(RuntimeEnvironment.getApplication(), "fb-token-new", "facebook")
+        val activity = Robolectric.buildActivity(MissingEmailActivity::class.java, intent).setup().get()
+        val email = activity.findViewById<SBSInputField>(R.id.txt_email)
+        email.setText("jane.doe@example.com")
+        activity.nextClicked(null)
+        // The test server answers no availability check, so it fails with a 404.
+        waitUntil(5_000) { activity.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        assertEquals(activity.getString(R.string.error_try_again), email.error.toString())
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -111,5 +112,19 @@ class HellstoneTest {
         waitUntil { playerView.player?.duration == 2000L }
         assertEquals(listOf("/clip.wav", "/clip-high.wav"), requested.distinct())
         adapter.release()
+    }
+
+    @Test
+    fun stopLeavesThePlayerPaused() {
+        val player = StonePlayer.Builder()
+            .setPlayerView(PlayerView(context))
+            .setStreamUrl("$base/clip.wav")
+            .setOkHttpClient(OkHttpClient())
+            .build()!!
+        player.start()
+        waitUntil { player.native?.duration == 1000L }
+        player.stop()
+        assertFalse(player.native!!.playWhenReady)
+        player.release()
     }
 }

@@ -1,5 +1,6 @@
 package au.com.raltalin.mobile.sdk
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,12 +10,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import au.com.raltalin.mobile.sdk.navigator.Arguments
 import au.com.raltalin.mobile.sdk.sketch.Sketch
 import au.com.raltalin.mobile.sdk.sketch.SketchBoard
 import au.com.raltalin.mobile.sdk.storage.PersistentStorage
+import au.com.raltalin.mobile.sdk.utils.Animators
 import au.com.raltalin.mobile.sdk.widgets.MelonDialog
+import au.com.raltalin.mobile.sdk.widgets.RecyclerUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,5 +101,24 @@ class SdkTest {
         update.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AlertDialog.BUTTON_POSITIVE, clicked)
+    }
+
+    @Test
+    fun recyclerAdapterWithBuilderSettingsMovesToANewRecyclerView() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = object : RecyclerUtils.Adapter<String>() {}.orientation(RecyclerView.VERTICAL)
+        RecyclerView(context).adapter = adapter
+        val second = RecyclerView(context)
+        second.adapter = adapter
+        assertTrue(second.layoutManager is LinearLayoutManager)
+    }
+
+    @Test
+    fun animatorsCompleteOnceWhenCancelled() {
+        var completed = 0
+        val animators = Animators().addAnimator(ValueAnimator.ofFloat(0f, 1f).setDuration(1000)).playTogether { completed++ }
+        animators.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, completed)
     }
 }

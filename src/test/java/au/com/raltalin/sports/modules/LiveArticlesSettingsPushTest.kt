@@ -1,8 +1,10 @@
 package au.com.raltalin.sports.modules
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -18,12 +20,15 @@ import au.com.raltalin.sports.StartApp
 import au.com.raltalin.sports.di.SbsApplication
 import au.com.raltalin.sports.modules.articles.platform.ArticlesActivity
 import au.com.raltalin.sports.modules.common.base.WebActivity
+import au.com.raltalin.sports.modules.home.platform.HomeActivity
 import au.com.raltalin.sports.modules.firebase.FirebaseCloudMessagingService
 import au.com.raltalin.sports.modules.live.platform.LiveActivity
 import au.com.raltalin.sports.modules.login.platform.LoginActivity
 import au.com.raltalin.sports.modules.profile.platform.ProfileActivity
+import au.com.raltalin.sports.utils.SocialUtils
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +89,19 @@ class LiveArticlesSettingsPushTest {
     }
 
     @Test
+    fun aShareWithOneInstalledAppOpensThatApp() {
+        val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.ShareActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SocialUtils.Builder(activity).setContent("Bay United beat Rovers").share()
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.whatsapp", sent?.`package`)
+        assertEquals("Bay United beat Rovers", sent?.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun settingsListTheirRowsAndReportABugWritesTheMailWithDeviceAndVersion() {
         val settings = open(ProfileActivity::class.java, "extra_profile" to true)
         val list = await(5_000) { settings.findViewById<ViewGroup>(R.id.settings_list)?.takeIf { it.childCount > 0 } }
@@ -112,5 +130,21 @@ class LiveArticlesSettingsPushTest {
         assertEquals(ArticlesActivity::class.java.name, article.component?.className)
         assertEquals("/news/bay-united-beat-rovers", article.getStringExtra("extra_slug"))
         assertEquals(LiveActivity::class.java.name, push("Kick-off", "https://app.example/sbs-livestream/7001").component?.className)
+    }
+
+    @Test
+    fun aPushWithABadMatchStillShowsAHomeNoticeAndAClipPushNamesTheStream() {
+        val service = Robolectric.buildService(FirebaseCloudMessagingService::class.java).create().get()
+        fun push(body: String, vararg data: Pair<String, String>) = service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "News"); putString("gcm.n.body", body)
+            data.forEach { (key, value) -> putString(key, value) }
+        }))
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+        push("Derby day", "match" to "{not json")
+        assertEquals(HomeActivity::class.java.name,
+            shadowOf(posted.getNotification("Derby day".hashCode()).contentIntent).savedIntent.component?.className)
+        push("", "type" to "Clip", "name" to "Harbour City v Bay United")
+        assertNotNull(posted.getNotification("Harbour City v Bay United is streaming live now".hashCode()))
     }
 }

@@ -10,12 +10,14 @@ import au.com.raltalin.sports.domain.models.scores.LeagueResponse
 import au.com.raltalin.sports.domain.models.scores.TeamFixtures
 import au.com.raltalin.sports.domain.models.sport.StandingsResponse
 import au.com.raltalin.sports.domain.models.team.MatchDetails
+import au.com.raltalin.sports.domain.models.team.Stats
 import au.com.raltalin.sports.domain.models.team.TeamStats
 import au.com.raltalin.sports.domain.repository.config.ConfigApi
 import au.com.raltalin.sports.domain.repository.config.ConfigRepository
 import au.com.raltalin.sports.domain.repository.opta.OptaApi
 import au.com.raltalin.sports.domain.repository.opta.OptaRepository
 import au.com.raltalin.sports.modules.match.lineups.LineupsViewModel
+import au.com.raltalin.sports.modules.match.stats.platform.StatsAdapter
 import au.com.raltalin.sports.modules.match.timeline.TimelineViewModel
 import au.com.raltalin.sports.modules.squad.SquadViewModel
 import au.com.raltalin.sports.modules.tables.standings.StandingsViewModel
@@ -141,5 +143,24 @@ class MatchTablesSquadViewModelsTest {
         assertEquals("${BuildConfig.CONFIG_BASE_URL}competition/1/standings/2024", api.urls.single())
         assertEquals(listOf("A" to listOf("A1", "A2"), "B" to listOf("B1", "B2")),
                 standings.map { (group, rows) -> group to rows.map { it.teamName } })
+    }
+
+    @Test
+    fun anOwnGoalCountsForASideWithNoEventsOfItsOwn() {
+        val details = Gson().fromJson("""{"team_A_details":{"team_players":{"starters":[{"name":"Adam Smith"}]}},
+            "team_B_details":{"team_players":{"starters":[{"name":"Zed Ray"}]}},
+            "events":[${event("OG", 20, "own goal", "Zed Ray")}]}""", MatchDetails::class.java)
+        assertEquals(listOf("Zed Ray"), details.getGoals()!!.first?.map { it.playerName })
+    }
+
+    @Test
+    fun matchStatsAfterSeasonStatsListTheirRowsAgain() {
+        val stats = Gson().fromJson("{}", Stats::class.java)
+        val adapter = StatsAdapter()
+        adapter.setStats(RuntimeEnvironment.getApplication(), stats, stats, false)
+        val match = adapter.itemCount
+        adapter.setStats(RuntimeEnvironment.getApplication(), stats, stats, true)
+        adapter.setStats(RuntimeEnvironment.getApplication(), stats, stats, false)
+        assertEquals(match, adapter.itemCount)
     }
 }

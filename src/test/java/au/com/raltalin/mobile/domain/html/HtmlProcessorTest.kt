@@ -63,4 +63,12 @@ class HtmlProcessorTest {
         assertEquals(5, Jsoup.parse(page).select("p.regular_text").size)
         assertNull(processor.process(Story(), null, null))
     }
+
+    @Test
+    fun previewItemWhoseMediaImageHasNoPictureStillGivesThePage() {
+        val text = "<div class=\"preview__list-wrapper\"><div class=\"preview--linear\"><div class=\"preview__wrap\">" +
+            "<div class=\"media-image\"></div></div><p>Read next</p></div></div>"
+        val page = processor.process(Story(text = text), null, webAsset)!!
+        assertTrue(page.contains("Read next"))
+    }
 }

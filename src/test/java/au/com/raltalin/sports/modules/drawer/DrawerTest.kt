@@ -219,4 +219,15 @@ class DrawerTest {
             .apply { isAccessible = true }.get(app.appComponent()) as Provider<AlertManager>
         assertTrue(alerts.get().getTeamState(102))
     }
+
+    @Test
+    @Config(application = SbsApplication::class)
+    fun signInAskedForFromOutsideWithNoAccountOpensTheSignInScreen() {
+        StartApp.startProviders()
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java,
+            Intent(app, LoginActivity::class.java).putExtra("action", "au.com.raltalin.sports.SIGN_IN")).setup().get()
+        val asked = generateSequence { shadowOf(login).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }
+        assertEquals(StripySocksLoginActivity::class.java.name, asked?.intent?.component?.className)
+    }
 }

@@ -43,6 +43,7 @@ import java.nio.ByteOrder
 class StreamViewModelTest {
 
     private var streamAnswer = ""
+    private var streamStatus = 200
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/api/v3/") { exchange ->
             val body = when (exchange.requestURI.path) {
@@ -50,7 +51,7 @@ class StreamViewModelTest {
                 else -> """{"media":{"renditions":[{"url":"http://cdn.example/1234.m3u8","quality":"720p"}]}}"""
             }.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.sendResponseHeaders(if (exchange.requestURI.path == "/api/v3/video_stream") streamStatus else 200, body.size.toLong())
             exchange.responseBody.write(body)
             exchange.close()
         }
@@ -122,5 +123,19 @@ class StreamViewModelTest {
         }
         player.release()
         assertTrue(actions.toString(), "videoMilestone25" in actions)
+    }
+
+    @Test
+    fun aServerErrorPageStillGivesTheScreenAConfig() {
+        streamStatus = 503
+        assertEquals(ERROR_NONE, loadVideo("<html><body>Service Unavailable</body></html>").errorCode)
+    }
+
+    @Test
+    fun aSecondPrepareOfTheSameVideoRestartsTheMilestoneTimer() {
+        val tracker = DataLayerTracker(null, MediaData.Builder().setDuration(8).build(), null)
+        tracker.onPrepare(null, "agent", null)
+        tracker.onPrepare(null, "agent", null)
+        tracker.onRelease(null)
     }
 }

@@ -79,4 +79,11 @@ class ToggleApiTest {
         assertNull(result.data)
         assertNotNull(result.throwable)
     }
+
+    @Test
+    fun reportsAnErrorWhenNoPathIsSet() {
+        var result: Result<List<Toggle>>? = null
+        ToggleApi(FirebaseDatabase.getInstance()).loadToggles("device-2", 1024, "EN") { result = it }
+        assertNotNull(result?.throwable)
+    }
 }
