@@ -2,6 +2,7 @@ package au.com.raltalin.sports.domain.network
 
 import android.util.Base64
 
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.domain.local.Accounts
 
 import java.io.IOException
@@ -48,5 +49,5 @@ class AuthInterceptor(private val mAccounts: Accounts?, private val mPassword: S
         }
     }
 
-    private val userAgent get() = "theworldgame-android/5.7.9"
+    private val userAgent get() = "theworldgame-android/${BuildConfig.VERSION_NAME}"
 }

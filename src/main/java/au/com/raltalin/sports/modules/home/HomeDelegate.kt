@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import au.com.raltalin.mobile.domain.model.config.AppVersion
 import au.com.raltalin.mobile.domain.model.story.Story
 import au.com.raltalin.mobile.sdk.storage.Storage
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.analytics.Analytics
 import au.com.raltalin.sports.di.NetworkStatus
 import au.com.raltalin.sports.domain.alerts.AlertManager
@@ -44,7 +45,7 @@ class HomeDelegate(
      * Compared with the config's minimum and current versions to decide whether to prompt for an
      * upgrade.
      */
-    private val mAppVersion = 1024
+    private val mAppVersion = BuildConfig.VERSION_CODE
     /**
      * Zero while no upgrade info has loaded, so missing config never counts as below minimum.
      */

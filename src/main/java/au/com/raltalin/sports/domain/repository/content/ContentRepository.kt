@@ -8,6 +8,7 @@ import au.com.raltalin.mobile.domain.model.video.Offer
 import au.com.raltalin.mobile.domain.model.video.Publication
 import au.com.raltalin.mobile.domain.model.video.VideoFeed
 import au.com.raltalin.mobile.sdk.storage.Storage
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.domain.repository.Repository
 import au.com.raltalin.sports.domain.repository.config.ConfigRepository
 import au.com.raltalin.sports.extension.getTimestamp
@@ -93,7 +94,7 @@ class ContentRepository(
     }
 
     private val version: String
-        get() = "5.7.9"
+        get() = BuildConfig.VERSION_NAME
 
     private val advertisingId: String
         get() = mStorage.get("aaid_token", "")?.takeIf { it.isNotBlank() } ?: "OPTOUT"

@@ -4,6 +4,7 @@ import au.com.raltalin.mobile.domain.api.Result
 import au.com.raltalin.mobile.domain.api.toggle.ToggleApi
 import au.com.raltalin.mobile.domain.model.toggle.Toggle
 import au.com.raltalin.mobile.sdk.storage.Storage
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.domain.repository.Repository
 import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.FirebaseDatabase
@@ -32,13 +33,13 @@ class ToggleRepository @JvmOverloads constructor(
     fun loadToggles(): Observable<List<Toggle>> {
         val token = mStorage.get("firebase_token", "")
         val language = Locale.getDefault().language.lowercase(Locale.getDefault())
-        // Both sides are fixed strings, so the prefix is always "twg/".
-        val path = if ("production".equals("develop", ignoreCase = true)) "" else "twg/"
+        // Only a develop flavour reads from the root; this production build reads under "twg/".
+        val path = if (BuildConfig.FLAVOR.equals("develop", ignoreCase = true)) "" else "twg/"
         mToggleApi.setPath(path + "featureToggles/toggles")
         // onComplete is never called here; each callback with data emits one more list.
         return Observable.create { emitter: ObservableEmitter<List<Toggle>> ->
             mToggleApi.loadToggles(token,
-                1024,
+                BuildConfig.VERSION_CODE,
                 language) { result: Result<List<Toggle>> ->
                 val data = result.data
                 if (data != null) {

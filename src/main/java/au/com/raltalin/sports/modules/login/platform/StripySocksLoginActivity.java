@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
+import au.com.raltalin.sports.BuildConfig;
 import au.com.raltalin.sports.R;
 
 import com.altetra.insight.AltetraInsight;
@@ -37,7 +38,7 @@ public class StripySocksLoginActivity extends com.raltalin.ondemand.login.LoginA
                 analyticsId,
                 CONTEXT,
                 "android",
-                "5.7.9");
+                BuildConfig.VERSION_NAME);
         Intent intent = new Intent(context, StripySocksLoginActivity.class);
         intent.putExtras(loginIntent);
         return intent;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import au.com.raltalin.mobile.sdk.utils.SdkUtils
 import au.com.raltalin.mobile.sdk.widgets.RecyclerUtils
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.R
 import au.com.raltalin.sports.modules.common.base.TabSketch
 import au.com.raltalin.sports.modules.profile.platform.ProfileComponent
@@ -65,12 +66,12 @@ class SettingsSketch(component: ProfileComponent) :
         component.inject(this)
         super.onRender(rootView, savedInstanceState)
 
-        // version_title is formatted with three arguments: a fixed version string, a number and
+        // version_title is formatted with three arguments: the version name, the version code and
         // the SDK version name.
         mVersionView?.text = StringBuilder(
             getString(
-                R.string.version_title, "5.7.9",
-                1024,
+                R.string.version_title, BuildConfig.VERSION_NAME,
+                BuildConfig.VERSION_CODE,
                 SdkUtils.versionName
             )
         )
@@ -124,7 +125,7 @@ class SettingsSketch(component: ProfileComponent) :
         body += "\n\n\n\n" +
                 context.getString(R.string.feedback_device_model) + Build.MODEL + "\n" +
                 context.getString(R.string.feedback_os_version) + Build.VERSION.RELEASE + "\n" +
-                context.getString(R.string.feedback_app_version) + "5.7.9"
+                context.getString(R.string.feedback_app_version) + BuildConfig.VERSION_NAME
 
         // ACTION_SENDTO with a mailto: URI only matches email apps. If none is installed the
         // exception is logged and nothing is shown.

@@ -2,6 +2,7 @@ package au.com.raltalin.sports.modules.stream.platform.tracker
 
 import au.com.raltalin.mobile.hellstone.StonePlayer
 import au.com.raltalin.mobile.hellstone.adapter.MediaData
+import au.com.raltalin.sports.BuildConfig
 import au.com.raltalin.sports.extension.getChannel
 import au.com.raltalin.sports.extension.getContentRating
 import au.com.raltalin.sports.extension.getCurrentPlayback
@@ -41,7 +42,7 @@ class HeartbeatTracker(private val mMediaData: MediaData, private val mPlayerNam
         MediaHeartbeatConfig().apply {
             trackingServer = "analytics.hb.example"
             channel = mMediaData.getChannel()
-            appVersion = "5.7.9"
+            appVersion = BuildConfig.VERSION_NAME
             ovp = "Acme"
             mPlayerName?.let { playerName = it }
             ssl = false
