@@ -76,17 +76,16 @@ class ToggleApi(private val mDatabase: FirebaseDatabase) : DomainApi() {
         language: String?,
         callback: Function1<Result<List<Toggle>>, Unit>
     ) {
-        val aCallback = callback
         mReference?.let {
             mDeviceId = deviceId
             mVersionCode = versionCode
             // Stored lowercased; a null language is stored as "".
             mLanguage = language?.toLowerCase() ?: ""
-            mCallback = aCallback
+            mCallback = callback
             it.addValueEventListener(mListener)
             return
         }
-        aCallback.invoke(Result(null, RuntimeException("Database Path hasn't been set yet")))
+        callback.invoke(Result(null, RuntimeException("Database Path hasn't been set yet")))
     }
 
     override fun cancelAll() {
