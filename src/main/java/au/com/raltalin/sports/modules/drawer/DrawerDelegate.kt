@@ -254,7 +254,7 @@ class DrawerDelegate(
         view?.removeFavorites(mFavoriteManager)
     }
 
-    override fun onLoin() {
+    override fun onLogin() {
         view?.updateFavorite(mFavoriteManager)
     }
 

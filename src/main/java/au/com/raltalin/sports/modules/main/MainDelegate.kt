@@ -172,7 +172,7 @@ class MainDelegate(
         }
     }
 
-    override fun onLoin() {
+    override fun onLogin() {
         if (mTeam != null) {
             view?.showFavoriteStatus(mFavoriteManager.hasTeam(mTeam!!))
         } else if (mLeague != null) {

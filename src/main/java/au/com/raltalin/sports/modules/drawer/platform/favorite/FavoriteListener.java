@@ -14,5 +14,5 @@ public interface FavoriteListener {
 
     void onClear();
 
-    void onLoin();
+    void onLogin();
 }

@@ -109,7 +109,7 @@ public class FavoriteManager {
     public void reLogin() {
         favoriteContainer = getFavorites();
         for (FavoriteListener listener : favoriteListeners) {
-            listener.onLoin();
+            listener.onLogin();
         }
     }
 
