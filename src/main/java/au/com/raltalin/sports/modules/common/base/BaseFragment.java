@@ -223,12 +223,6 @@ public abstract class BaseFragment extends Fragment implements Navigator, View.O
         super.onDestroyView();
     }
 
-    @Override
-    public void onDestroy() {
-        if (adViewBanner != null) adViewBanner.destroy();
-        super.onDestroy();
-    }
-
     protected abstract int getLayoutResId();
 
     public void showLiveStatus(boolean isConfigCheck) { }

@@ -243,14 +243,6 @@ public class WebFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onDestroy() {
-        // Normally already released in onDestroyView.
-        if (webView != null) webView.destroy();
-        if (adViewBanner != null) adViewBanner.destroy();
-        super.onDestroy();
-    }
-
     public void setUrl(String url) {
         // Ignored before the view exists or for an empty URL. The field is updated only when a
         // load actually happens.
