@@ -149,7 +149,6 @@ class ScoresViewModel(
                 Pair(it.key, it.value)
             })
 
-            mDates.clear()
             // getSection turns these millis back into keys with toDateTime, so each value must
             // round-trip to a key of mMatches.
             mDates.addAll(mMatches.keys.map { toMillis(it) }.sorted())

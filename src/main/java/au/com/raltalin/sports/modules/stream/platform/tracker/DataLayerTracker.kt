@@ -79,14 +79,11 @@ class DataLayerTracker(
         // Milestone polling runs only for non-live media with a positive duration.
         duration?.takeIf { !mMediaData.isLive }?.let { playerDuration ->
             mTimerTask?.cancel()
-            mTimerTask = null
             mTimer?.cancel()
-            if (mTimerTask == null) {
-                mTimerTask = object : TimerTask() {
-                    override fun run() {
-                        // The player is read on its own (main) thread.
-                        Handler(Looper.getMainLooper()).post { checkMilestone() }
-                    }
+            mTimerTask = object : TimerTask() {
+                override fun run() {
+                    // The player is read on its own (main) thread.
+                    Handler(Looper.getMainLooper()).post { checkMilestone() }
                 }
             }
             mTimer = Timer("milestone").apply {
