@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
-import androidx.core.view.ViewCompat
 import au.com.raltalin.mobile.sdk.extension.getWindowManager
 
 /**

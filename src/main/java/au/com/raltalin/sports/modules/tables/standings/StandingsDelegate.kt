@@ -1,6 +1,7 @@
 package au.com.raltalin.sports.modules.tables.standings
 
 import android.os.Bundle
+import androidx.lifecycle.LiveData
 import au.com.raltalin.mobile.domain.model.sport.League
 import au.com.raltalin.mobile.domain.model.sport.Team
 import au.com.raltalin.mobile.sdk.storage.Storage
@@ -29,7 +30,7 @@ class StandingsDelegate(
 
     private var mLeague: League? = null
 
-    private var mStandings: androidx.lifecycle.LiveData<List<Pair<String, List<Standings>>>>? = null
+    private var mStandings: LiveData<List<Pair<String, List<Standings>>>>? = null
 
     override fun onCreate(params: Bundle) {
         super.onCreate(params)
