@@ -63,7 +63,9 @@ public open class Delegate<V: View, VM: ViewModel> protected constructor(
             target.javaClass.interfaces.find { View::class.java.isAssignableFrom(it) }?.let { interfaceClass ->
                mProxies.getOrPut(interfaceClass) {
                   Proxy.newProxyInstance(interfaceClass.classLoader, arrayOf(interfaceClass)) { _, method, args ->
-                     execute {
+                     // Object's methods (hashCode, equals, toString) return a value, so the target
+                     // answers them at once.
+                     if (method.declaringClass == Any::class.java) method.invoke(target, *args.orEmpty()) else execute {
                         // A proxy passes null args for no-argument methods, hence the separate
                         // call.
                         if (method.parameterTypes.isEmpty()) {
@@ -80,16 +82,16 @@ public open class Delegate<V: View, VM: ViewModel> protected constructor(
    }
 
    /**
-    * Throws unless the owner and its lifecycle are non-null; otherwise subscribes and raises the
-    * create event at once.
+    * Throws unless the owner and its lifecycle are non-null; otherwise raises the create event at
+    * once, then subscribes, so an owner already STARTED or RESUMED brings this one up after it.
     */
    @JvmOverloads
    public fun authorise(lifecycleOwner: LifecycleOwner?, params: Bundle? = null, data: Uri? = null) {
       lifecycleOwner?.let {
          it.lifecycle?.let { lifecycle ->
             mLifecycle = lifecycle
-            lifecycle.addObserver(this)
             onCreateEvent(params, data)
+            lifecycle.addObserver(this)
             return //done
          }
       }
@@ -133,8 +135,10 @@ public open class Delegate<V: View, VM: ViewModel> protected constructor(
 
    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
    internal fun onRelease() {
-      // Stops observing the owner's lifecycle before onDestroy runs.
+      // Stops observing the owner's lifecycle and releases this one's observers before onDestroy
+      // runs.
       mLifecycle?.removeObserver(this)
+      mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
       onDestroy()
    }
 }
