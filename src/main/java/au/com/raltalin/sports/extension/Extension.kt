@@ -41,7 +41,7 @@ fun Long.getTimestamp(): Long {
     return if (isDateInSeconds(this)) this * 1000L else this
 }
 
-fun String.getDigitsOnly(): Boolean = TextUtils.isDigitsOnly(this)
+fun String.getDigitsOnly(): Boolean = isNotEmpty() && TextUtils.isDigitsOnly(this)
 
 val String.digitsOnly: Boolean @JvmName("digitsOnlyOf") get() = getDigitsOnly()
 
