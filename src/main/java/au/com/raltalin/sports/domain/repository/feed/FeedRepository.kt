@@ -73,10 +73,10 @@ class FeedRepository(
   }
 
   fun getTopics(url: String, paging: Int, limit: Int): Observable<List<Story>?> {
-    return mFeedApi.getTopics(url, paging, limit).map { it.topics?.stories }
+    return mFeedApi.getTopics(url, paging, limit).map { it.topics?.stories.orEmpty() }
   }
 
-  fun getTxBanner(url: String): Observable<TxBannerResponse?> = mFeedApi.getTxBanner(url).map { it.values.firstOrNull() }
+  fun getTxBanner(url: String): Observable<TxBannerResponse?> = mFeedApi.getTxBanner(url).filter { it.isNotEmpty() }.map { it.values.first() }
 
   private fun formatUrl(template: String?, slug: String): String {
     // A leading slash is ensured, so the encoded slug always starts with %2F.
