@@ -72,9 +72,11 @@ class FeedWrapper(itemView: View?, private val textColor: Int = 0) {
     val start = feed.startDate.getTimestamp()
     val finish = feed.endDate.getTimestamp()
     // Max is the length in whole seconds, e.g. start 10:00:00 and finish 11:30:00 give 5400000 ms,
-    // so max 5400. Missing or reversed dates reset both max and progress to 0.
+    // so max 5400, and progress is the seconds elapsed since the start, held by the bar to 0..max.
+    // Missing or reversed dates reset both max and progress to 0.
     if (start > 0 && finish > 0 && finish >= start) {
       mSeekbar?.max = ((finish - start) / 1000).toInt()
+      mSeekbar?.progress = ((System.currentTimeMillis() - start) / 1000).toInt()
     } else {
       mSeekbar?.max = 0
       mSeekbar?.progress = 0
