@@ -65,7 +65,7 @@ public class AccountValidationDialog extends DialogFragment {
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Runs whenever OK is tapped, on both the success and the failure path.
+                // Runs on OK after a successful validation; a failed one drops the callback.
                 if (mOnSuccess != null) {
                     mOnSuccess.run();
                 }
@@ -96,6 +96,7 @@ public class AccountValidationDialog extends DialogFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        mOnSuccess = null;
                         mLayoutValidating.setVisibility(View.GONE);
                         mLayoutValidated.setVisibility(View.VISIBLE);
                         lblStatus.setText(getString(R.string.could_not_connect));
