@@ -75,8 +75,8 @@ class LoginLibraryTest {
             "member/profilestatus" -> mapOf("profilestatus" to mapOf("response" to mapOf("complete" to account!!.missing.isEmpty(), "missing" to account.missing)))
             "member/completelogin" -> mapOf("completelogin" to mapOf("response" to mapOf("sessionid" to "session-$email")))
             "member/verifyaccount" -> {
-                val verified = accounts[p["code"]?.removePrefix("code-")]?.also { it.verified = true }
-                mapOf("verifyaccount" to mapOf("response" to mapOf("message" to if (verified != null) "Your account is verified" else "Unknown code")))
+                accounts[p["code"]?.removePrefix("code-")]?.also { it.verified = true }
+                    ?.let { mapOf("verifyaccount" to mapOf("response" to mapOf("message" to "Your account is verified"))) }
             }
             "member/profileupdate" -> mapOf("profileupdate" to mapOf("status" to (account?.apply { missing = emptyList() } != null)))
             "member/changepassword" -> mapOf("changepassword" to mapOf("status" to
@@ -223,6 +223,19 @@ class LoginLibraryTest {
         val activity = Robolectric.buildActivity(VerifyActivity::class.java, link.setClass(app, VerifyActivity::class.java)).setup().get()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AccountValidationDialog>().single()
         waitUntil(5_000) { dialog.view?.findViewById<TextView>(R.id.lbl_status)?.text?.toString() == "Your account is verified" }
+    }
+
+    @Test
+    fun aRefusedVerifyLinkOnTheVerifyScreenSignsNobodyInOnOk() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(VerifyActivity::class.java, VerifyActivity.newIntent(app, "new@example.com", "secret1")).setup()
+        screen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/account/verify?verification_code=code-nobody@example.com")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.get().supportFragmentManager.fragments.filterIsInstance<AccountValidationDialog>().single()
+        waitUntil(5_000) { dialog.view?.findViewById<TextView>(R.id.lbl_status)?.text?.toString() == app.getString(R.string.could_not_connect) }
+        dialog.requireView().findViewById<View>(R.id.btn_ok).performClick()
+        TimeUnit.MILLISECONDS.sleep(200)
+        assertEquals(listOf("member/verifyaccount"), requests)
     }
 
     @Test

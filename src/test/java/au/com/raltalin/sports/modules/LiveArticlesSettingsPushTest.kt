@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -67,6 +68,8 @@ class LiveArticlesSettingsPushTest {
         val upcoming = await(5_000) { texts(live.findViewById(R.id.upcoming_list)).takeIf { it.isNotEmpty() } }
         assertTrue(upcoming.toString(), "Live: Harbour City v River Rovers" in upcoming && "Live: Coast FC v Harbour City" !in upcoming)
         assertTrue("Live: Coast FC v Harbour City" in texts(live.findViewById(R.id.feed_container)))
+        // The stream began 75 minutes ago.
+        assertEquals(75 * 60.0, live.findViewById<View>(R.id.feed_container).findViewById<ProgressBar>(R.id.seek_bar).progress.toDouble(), 60.0)
 
         live.findViewById<View>(R.id.play_icon).performClick()
         val prompt = await(5_000) { live.supportFragmentManager.fragments.filterIsInstance<MelonDialog>().singleOrNull()?.dialog as AlertDialog? }
